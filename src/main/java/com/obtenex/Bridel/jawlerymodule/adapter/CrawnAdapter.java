@@ -1,0 +1,339 @@
+package com.obtenex.Bridel.jawlerymodule.adapter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.facebook.ads.m;
+import com.facebook.ads.o;
+import com.facebook.j;
+import com.obtenex.Bridel.data.StickerStore;
+import com.obtenex.Bridel.ads.AdConfig;
+import com.obtenex.Bridel.ads.InterstitialAdManager;
+import com.obtenex.Bridel.jawlerymodule.OhhMainActivity;
+import com.obtenex.Bridel.jawlerymodule.StickerItem;
+import com.obtenex_Bridel.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Grid of "crawn" stickers loaded from assets. Locked items open an unlock dialog. Watching an ad,
+ * or declining it, unlocks a block of items around the tapped one.
+ */
+public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+  ArrayList<StickerItem> items;
+  Context context;
+  /**
+   * Set to true on any ad outcome that unlocks items.
+   */
+  boolean adWatched = false;
+  public boolean adLoading = false;
+  private com.google.android.gms.ads.h adMobInterstitial;
+  private m fbInterstitial;
+  public ProgressDialog progressDialog;
+  /**
+   * Index of the last tapped item. The ad callbacks run later and unlock around this value.
+   */
+  int pendingPosition = 0;
+  StickerStore unlockStore;
+
+  public CrawnAdapter(ArrayList<StickerItem> items, Context context2) {
+    this.items = items;
+    this.context = context2;
+    unlockStore = new StickerStore(context);
+    // Not cancelable, so the spinner stays until an ad callback dismisses it.
+    progressDialog = new ProgressDialog(context);
+    progressDialog.setMessage("Loading Video AD...");
+    progressDialog.setTitle("Advertisement");
+    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+    progressDialog.setCancelable(false);
+    j.a(context);
+    com.facebook.appevents.g.a(context);
+    com.facebook.ads.f.a(AdConfig.fbTestDeviceId);
+  }
+
+  @Override public int getItemCount() {
+    return this.items.size();
+  }
+
+  /**
+   * Returns null when the asset cannot be opened.
+   */
+  public Drawable loadDrawable(String fileName) {
+    Drawable d = null;
+    try {
+      d = Drawable.createFromStream(this.context.getAssets().open(fileName), null);
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    return d;
+  }
+
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return inflateViewHolder(parent, viewType);
+  }
+
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    bindItem((CrawnViewHolder) holder, position);
+  }
+
+  /**
+   * Lock state is shown only by lockIcon visibility. Any status other than "0" counts as locked.
+   */
+  public void bindItem(CrawnViewHolder holder, final int position) {
+    try {
+      // "0" means unlocked, "1" means locked
+      if (items.get(position).getLockStatus().equals("0")) {
+        holder.lockIcon.setVisibility(View.GONE);
+      } else {
+        holder.lockIcon.setVisibility(View.VISIBLE);
+      }
+      holder.icon.setImageBitmap(loadBitmap("crawn/" + items.get(position).getImageName() + ".webp"));
+      // The position is stored as text in the tag so the click handler can read it into
+      // pendingPosition.
+      holder.icon.setTag("" + position);
+      holder.icon.setOnClickListener(new View.OnClickListener() {
+        @Override public void onClick(View view) {
+          try {
+
+            // The dialog is built on every tap but shown only for status "1". Any other status
+            // adds the sticker directly.
+            com.a.a.a.b_2.a_2 dialog = new com.a.a.a.b_2.a_2(context).b(R.drawable.header)
+                .a(R.drawable.ic_lock_outline_black_24dp)
+                .a(true)
+                .a("Unlock Themes")
+                .b("Show Video Advertisement and Unlock 5 tatoo Absolutely Free.")
+                .c("Un-Lock")
+                .a(new com.afollestad.materialdialogs.f.k() {
+                  @Override public void a(com.afollestad.materialdialogs.f materialDialog, com.afollestad.materialdialogs.b_2 action) {
+
+                    // Shows the spinner before the request starts; the ad callbacks dismiss it.
+                    progressDialog.show();
+                    loadFacebookAd();
+                  }
+                })
+                .d("Not now")
+                .b(new com.afollestad.materialdialogs.f.k() {
+                  @Override public void a(com.afollestad.materialdialogs.f materialDialog, com.afollestad.materialdialogs.b_2 action) {
+                    materialDialog.dismiss();
+                    // Declining still unlocks the neighbours in memory, then shows or loads an
+                    // interstitial. Nothing is saved to unlockStore.
+                    unlockNeighbors(position);
+                    InterstitialAdManager.showOrLoad();
+                  }
+                });
+            // Must be set before the dialog shows, because the ad callbacks read pendingPosition.
+            pendingPosition = Integer.parseInt(view.getTag().toString());
+            if (items.get(position).getLockStatus().equalsIgnoreCase("1")) {
+              dialog.b();
+            } else {
+              OhhMainActivity.addSticker(loadDrawable("crawn/" + items.get(position).getImageName() + ".webp"));
+              OhhMainActivity.resetSelection();
+              OhhMainActivity.clickCount++;
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+      });
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * On an open failure istr stays null and the decode returns null.
+   */
+  public Bitmap loadBitmap(String fileName) {
+    AssetManager assetManager = context.getAssets();
+    InputStream istr = null;
+    try {
+      istr = assetManager.open(fileName);
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+
+    return BitmapFactory.decodeStream(istr);
+  }
+
+  public CrawnViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
+    return new CrawnViewHolder(v);
+  }
+
+  public class CrawnViewHolder extends RecyclerView.ViewHolder {
+    ImageView icon, lockIcon;
+
+    public CrawnViewHolder(View containerView) {
+      super(containerView);
+
+      icon = (ImageView) containerView.findViewById(R.id.imgStickerIcon);
+      lockIcon = (ImageView) containerView.findViewById(R.id.img_lock);
+    }
+  }
+
+  public void loadFacebookAd() {
+    fbInterstitial = new m(this.context, AdConfig.fbInterstitialId);
+    fbInterstitial.a(new o() {
+      @Override public void a(com.facebook.ads.a_2 ad) {
+        // Shows the ad on load and unlocks immediately, without waiting for it to close.
+        fbInterstitial.c();
+        try {
+          progressDialog.dismiss();
+          adWatched = true;
+
+          saveAndUnlock(pendingPosition);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+
+      // Falls back to AdMob when the Facebook ad fails
+      @Override public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+        Log.e("FB", "Add Error");
+        // The spinner stays up; the AdMob path must dismiss it.
+        loadAdMobAd();
+      }
+
+      @Override public void b(com.facebook.ads.a_2 ad) {
+
+      }
+
+      @Override public void c(com.facebook.ads.a_2 ad) {
+
+      }
+
+      @Override public void d(com.facebook.ads.a_2 ad) {
+
+      }
+
+      @Override public void e(com.facebook.ads.a_2 ad) {
+        // Clears adLoading. Nothing in this class sets it to true.
+        adLoading = false;
+      }
+    });
+    fbInterstitial.a();
+  }
+
+  /**
+   * Saves ids only for position-2 through position+2, but clears the lock on position-5 through
+   * position+6 except position+5. Requires 5 <= position <= size-7. Otherwise get throws partway,
+   * and earlier items stay unlocked without a refresh. Example: position 10 saves 8..12 and clears
+   * 5..14 and 16.
+   */
+  public void saveAndUnlock(int position) {
+    unlockStore.saveUnlocked("crawn", items.get(position).getId() + "", items.get(position - 1).getId() + "", items.get(position + 1).getId() + "",
+        items.get(position - 2).getId() + "", items.get(position + 2).getId() + "");
+
+    items.get(position).setLockStatus("0");
+    items.get(position - 1).setLockStatus("0");
+    items.get(position + 1).setLockStatus("0");
+    items.get(position - 2).setLockStatus("0");
+    items.get(position + 2).setLockStatus("0");
+    items.get(position - 3).setLockStatus("0");
+    items.get(position + 3).setLockStatus("0");
+    items.get(position - 4).setLockStatus("0");
+    items.get(position + 4).setLockStatus("0");
+    items.get(position - 5).setLockStatus("0");
+    items.get(position + 6).setLockStatus("0");
+    notifyDataSetChanged();
+  }
+
+  public void loadAdMobAd() {
+    try {
+      adMobInterstitial = new com.google.android.gms.ads.h(this.context);
+      adMobInterstitial.a(AdConfig.admobInterstitialId);
+    } catch (NullPointerException e) {
+      e.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    // If construction above failed, adMobInterstitial may be null and this throws out of the
+    // method.
+    com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b(AdConfig.admobRequestKeyword).a();
+    adMobInterstitial.a(adRequest);
+    adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+      @Override public void a() {
+        super.a();
+        Log.e("AM", "Add Loaded");
+        // Shows the ad first, then unlocks immediately.
+        showAdMobAd();
+        try {
+          progressDialog.dismiss();
+          adWatched = true;
+          saveAndUnlock(pendingPosition);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+
+      // A load error still unlocks in memory, without saving. The progress dialog is left showing.
+      @Override public void a(int i) {
+        super.a(i);
+        Log.e("AM", "Add Error");
+        try {
+          adWatched = true;
+          unlockNeighbors(pendingPosition);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+
+      @Override public void b() {
+        super.b();
+      }
+
+      @Override public void c() {
+        super.c();
+      }
+
+      @Override public void d() {
+        super.d();
+      }
+    });
+  }
+
+  /**
+   * Same index pattern and bounds as saveAndUnlock, but nothing is saved to unlockStore.
+   */
+  public void unlockNeighbors(int position) {
+
+    items.get(position).setLockStatus("0");
+    items.get(position - 1).setLockStatus("0");
+    items.get(position + 1).setLockStatus("0");
+    items.get(position - 2).setLockStatus("0");
+    items.get(position + 2).setLockStatus("0");
+    items.get(position - 3).setLockStatus("0");
+    items.get(position + 3).setLockStatus("0");
+    items.get(position - 4).setLockStatus("0");
+    items.get(position + 4).setLockStatus("0");
+    items.get(position - 5).setLockStatus("0");
+    items.get(position + 6).setLockStatus("0");
+    notifyDataSetChanged();
+  }
+
+  /**
+   * Shows the ad only if it reports loaded. All errors are ignored.
+   */
+  public void showAdMobAd() {
+    try {
+      if (adMobInterstitial.a()) {
+        adMobInterstitial.b();
+      }
+    } catch(Exception ex) {}
+
+  }
+}

@@ -1,0 +1,374 @@
+package com.obtenex.Bridel.jawlerymodule.adapter;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.r;
+import com.facebook.ads.t;
+import com.facebook.j;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.obtenex.Bridel.ads.AdConfig;
+import com.obtenex.Bridel.data.StickerStore;
+import com.obtenex.Bridel.jawlerymodule.OhhMainActivity;
+import com.obtenex.Bridel.jawlerymodule.StickerItem;
+import com.obtenex_Bridel.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the taj category. Tapping a locked item opens a custom dialog with a native ad, and
+ * confirming unlocks a block of items without needing the ad to be seen or clicked.
+ */
+public class NativeStickerAdapter extends RecyclerView.Adapter {
+
+    r nativeAd;
+    /**
+     * Set when "yes" is confirmed; this class never reads it.
+     */
+    boolean unlocked = false;
+    public boolean adInProgress = false;
+    int pendingPosition = 0;
+    /**
+     * The banner holder and the native container are replaced on each tap, because each tap builds
+     * a new dialog.
+     */
+    LinearLayout adContainer;
+    NativeAdLayout nativeAdContainer;
+    ArrayList<StickerItem> stickers;
+    StickerStore stickerStore;
+    Context context;
+    /**
+     * Created for parity with the other adapter. It is only dismissed here, never shown.
+     */
+    public ProgressDialog progressDialog;
+
+    public NativeStickerAdapter(ArrayList<StickerItem> stickerList, Context context) {
+        this.stickers = stickerList;
+        this.context = context;
+        stickerStore = new StickerStore(context);
+
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Loading Video AD...");
+        progressDialog.setTitle("Advertisement");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(false);
+
+        j.a(context);
+        com.facebook.appevents.g.a(context);
+        com.facebook.ads.f.a(AdConfig.FB_TEST_DEVICE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return stickers.size();
+    }
+
+    public Drawable loadDrawable(String path) {
+        Drawable drawable = null;
+        try {
+            InputStream inputStream = context.getAssets().open(path);
+            drawable = Drawable.createFromStream(inputStream, null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return drawable;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindSticker((NativeStickerViewHolder) holder, position);
+    }
+
+    /**
+     * The bind rules match StickerAdapter; assets are read from the "taj/" folder.
+     */
+    public void bindSticker(final NativeStickerViewHolder holder, final int position) {
+
+        try {
+            if (stickers.get(position).getLockState().equals("0")) {
+                holder.lockIcon.setVisibility(View.GONE);
+            } else {
+                holder.lockIcon.setVisibility(View.VISIBLE);
+            }
+
+            holder.stickerIcon.setImageBitmap(loadBitmap("taj/" + stickers.get(position).getName() + ".webp"));
+            holder.stickerIcon.setTag(position + "");
+
+            holder.stickerIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    try {
+
+                        // A new dialog and a new ad request are made on every tap, including taps
+                        // on unlocked items, because loadNativeAd runs before the lock check.
+                        final Dialog dialog = new Dialog(context);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog.setContentView(R.layout.netive_add);
+
+                        adContainer = (LinearLayout) dialog.findViewById(R.id.template_Container);
+
+                        TextView textView = dialog.findViewById(R.id.textView1);
+
+                        textView.setText("Do you want to Un-Lock ?");
+
+                        Button btnYes = dialog.findViewById(R.id.btn_yes);
+                        Button btnNo = dialog.findViewById(R.id.btn_no);
+
+                        nativeAdContainer = (NativeAdLayout) dialog.findViewById(R.id.native_ad_container);
+
+                        // Loads into the containers just assigned from this dialog. The callbacks
+                        // read the fields, so a later tap redirects any pending callback to the
+                        // newer dialog.
+                        loadNativeAd();
+
+                        btnNo.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                dialog.dismiss();
+                            }
+                        });
+
+                        btnYes.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // "Yes" unlocks immediately and saves to the store, whether or not
+                                // the ad has loaded.
+                                try {
+                                    progressDialog.dismiss();
+                                    unlocked = true;
+                                    unlockAfterAd(pendingPosition);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                dialog.dismiss();
+                            }
+                        });
+
+                        // Read before the lock check, so it always reflects the latest tap.
+                        pendingPosition = Integer.parseInt(view.getTag().toString());
+
+                        // Only "1" opens the dialog. Any other value adds the item, which matches
+                        // the other adapter's behaviour.
+                        if (stickers.get(position).getLockState().equalsIgnoreCase("1")) {
+                            dialog.show();
+                        } else {
+                            OhhMainActivity.addSticker(loadDrawable("taj/" + stickers.get(position).getName() + ".webp"));
+                            OhhMainActivity.resetSelection();
+                            OhhMainActivity.clickCount++;
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Bitmap loadBitmap(String path) {
+        AssetManager assetManager = context.getAssets();
+        InputStream inputStream = null;
+
+        try {
+            inputStream = assetManager.open(path);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return BitmapFactory.decodeStream(inputStream);
+    }
+
+    public NativeStickerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
+
+        return new NativeStickerViewHolder(layoutView);
+    }
+
+    public class NativeStickerViewHolder extends RecyclerView.ViewHolder {
+        ImageView stickerIcon;
+        ImageView lockIcon;
+
+        public NativeStickerViewHolder(View itemView) {
+            super(itemView);
+
+            this.stickerIcon = itemView.findViewById(R.id.imgStickerIcon);
+            this.lockIcon = itemView.findViewById(R.id.img_lock);
+        }
+    }
+
+    /**
+     * The native ad is shown in nativeAdContainer. On error, an AdMob banner goes into adContainer
+     * instead, and exactly one of the two is made visible.
+     */
+    public void loadNativeAd() {
+        try {
+            nativeAd = new r(context, AdConfig.FB_NATIVE_PLACEMENT_ID);
+
+            nativeAd.a(new t() {
+
+                @Override
+                public void a(com.facebook.ads.a_2 ad) {
+
+                    try {
+                        // The native container is shown and the banner container hidden before the
+                        // views are filled.
+                        nativeAdContainer.setVisibility(View.VISIBLE);
+                        adContainer.setVisibility(View.GONE);
+                        if (nativeAd != null) {
+                            nativeAd.u();
+                        }
+                        // Inflated with attachToRoot false and then added by hand, so only this
+                        // card is added to the container.
+                        CardView adView = (CardView) LayoutInflater.from(context).inflate(R.layout.main_frag_netive_add_cusom, nativeAdContainer, false);
+                        nativeAdContainer.addView(adView);
+
+                        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                        TextView sponsoredLabel = adView.findViewById(R.id.sponsored_label);
+                        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+                        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+                        // The ad-choices view replaces anything already in its holder and is
+                        // placed at index 0.
+                        com.facebook.ads.e adChoicesView = new com.facebook.ads.e(context, nativeAd, nativeAdContainer);
+                        adChoicesContainer.removeAllViews();
+                        adChoicesContainer.addView(adChoicesView, 0);
+
+                        nativeAdTitle.setText(nativeAd.n());
+                        nativeAdBody.setText(nativeAd.o());
+                        nativeAdSocialContext.setText(nativeAd.q());
+                        // The call-to-action stays in the layout as INVISIBLE rather than GONE, so
+                        // the card keeps its size.
+                        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
+                        nativeAdCallToAction.setText(nativeAd.p());
+                        sponsoredLabel.setText(nativeAd.r());
+
+                        // Only the title and the call-to-action are registered as clickable.
+                        List<View> clickableViews = new ArrayList<>();
+                        clickableViews.add(nativeAdTitle);
+                        clickableViews.add(nativeAdCallToAction);
+
+                        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                    // The visibility swap happens before the banner loads, so the banner area is
+                    // empty until its load callback runs.
+                    nativeAdContainer.setVisibility(View.GONE);
+                    adContainer.setVisibility(View.VISIBLE);
+                    try {
+
+                        final e_2 adView = new e_2(context);
+                        adView.setAdSize(d_2.e);
+                        adView.setAdUnitId(AdConfig.ADMOB_BANNER_ID);
+
+                        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b(AdConfig.ADMOB_TEST_DEVICE).a();
+                        adView.a(adRequest);
+
+                        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+                            @Override
+                            public void a() {
+                                super.a();
+                                try {
+                                    // The banner view is added only after it loads; any earlier
+                                    // child is removed first.
+                                    adContainer.removeAllViews();
+                                    adContainer.addView(adView);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void b(com.facebook.ads.a_2 ad) {
+
+                }
+
+                @Override
+                public void c(com.facebook.ads.a_2 ad) {
+
+                }
+
+                @Override
+                public void d(com.facebook.ads.a_2 ad) {
+
+                }
+            });
+            nativeAd.h();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Saves ids for position and ±1, ±2 under "taj". In memory it also clears ±3, ±4, −5 and +6.
+     * Requires position ≥ 5 and position + 6 < size.
+     */
+    public void unlockAfterAd(int position) {
+        stickerStore.unlockItems("taj", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
+
+        stickers.get(position).setLockState("0");
+        stickers.get(position - 1).setLockState("0");
+        stickers.get(position + 1).setLockState("0");
+        stickers.get(position - 2).setLockState("0");
+        stickers.get(position + 2).setLockState("0");
+        stickers.get(position - 3).setLockState("0");
+        stickers.get(position + 3).setLockState("0");
+        stickers.get(position - 4).setLockState("0");
+        stickers.get(position + 4).setLockState("0");
+        stickers.get(position - 5).setLockState("0");
+        stickers.get(position + 6).setLockState("0");
+        notifyDataSetChanged();
+    }
+
+
+}

@@ -1,0 +1,384 @@
+package com.obtenex.Bridel.jawlerymodule.adapter;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.obtenex.Bridel.config.AdConfig;
+import com.obtenex.Bridel.data.StickerStore;
+import com.obtenex.Bridel.jawlerymodule.OhhMainActivity;
+import com.obtenex.Bridel.jawlerymodule.StickerItem;
+import com.obtenex_Bridel.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid adapter for the nekless stickers. Rows marked "1" open an unlock dialog with an ad, other
+ * rows add the sticker straight to OhhMainActivity.
+ */
+public class NeklessAdapter extends RecyclerView.Adapter {
+    ArrayList<StickerItem> stickers;
+    Context context;
+    NativeAd nativeAd;
+    com.facebook.ads.NativeAdLayout nativeAdContainer;
+    LinearLayout templateContainer;
+    public ProgressDialog progressDialog;
+    StickerStore stickerStore;
+    /**
+     * Set to true by the dialog's yes button before unlocking, but never read in this class.
+     */
+    boolean unlocked=false;
+    public boolean rewarded =false;
+    /**
+     * Adapter position of the last clicked icon, parsed from the view tag. It is shared across all
+     * rows, so it holds only the most recent click.
+     */
+    int selectedPosition= 0;
+
+    @Override
+    public int getItemCount() {
+        return this.stickers.size();
+    }
+
+
+    /**
+     * Builds the store and the progress dialog once per adapter, so every row reuses the same
+     * ProgressDialog.
+     */
+    public NeklessAdapter(ArrayList<StickerItem> stickers, Context context) {
+        this.stickers = stickers;
+        this.context = context;
+        stickerStore = new StickerStore(context);
+        // Built with the adapter's context, so that context must be able to show a dialog.
+        progressDialog = new ProgressDialog(this.context);
+        progressDialog.setMessage("Loading Video AD...");
+        progressDialog.setTitle("Advertisement");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        // Not cancelable, so only a code path that calls dismiss can close it. The yes button does
+        // this.
+        progressDialog.setCancelable(false);
+
+        //Facebook Ads initializations
+        FacebookSdk.sdkInitialize(this.context);
+        AppEventsLogger.activateApp(this.context);
+        AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
+
+    }
+
+    /**
+     * Opens an asset by relative path. On an IOException the trace is printed and null is
+     * returned, so callers can receive a null Drawable.
+     */
+    public Drawable loadDrawable(String filePath) {
+        Drawable d = null;
+        try {
+            d = Drawable.createFromStream(context.getAssets().open(filePath), null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return d;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createStickerViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindStickerView((NeklessViewHolder) holder, position);
+    }
+
+    /**
+     * Holders are recycled, so every visible state (lock icon, bitmap, tag, listener) is set again
+     * on each bind.
+     */
+    public void bindStickerView(final NeklessViewHolder neklessViewHolder, final int position) {
+        try {
+            // Lock status is a string. Only "0" hides the lock icon, and any other value shows it.
+            if (this.stickers.get(position).getLockStatus().equals("0")) {
+
+                neklessViewHolder.lockIcon.setVisibility(View.GONE);
+            } else {
+                neklessViewHolder.lockIcon.setVisibility(View.VISIBLE);
+            }
+            // Builds the asset path from the image name, for example "nekless/" + "n3" + ".webp"
+            // gives nekless/n3.webp.
+            neklessViewHolder.icon.setImageBitmap(loadBitmap("nekless/" + this.stickers.get(position).getImageName() + ".webp"));
+            // The position is stored as text in the tag, and the click handler reads it back with
+            // Integer.parseInt.
+            neklessViewHolder.icon.setTag(position + "");
+            neklessViewHolder.icon.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    try {
+                        final Dialog dialog = new Dialog(NeklessAdapter.this.context);
+                        dialog.requestWindowFeature(1);
+                        dialog.setContentView(R.layout.netive_add);
+                        // The adapter-wide fields are pointed at this dialog's containers, so the
+                        // ad callbacks always draw into the dialog opened last.
+                        templateContainer = (LinearLayout) dialog.findViewById(R.id.template_Container);
+                        TextView textView = (TextView) dialog.findViewById(R.id.textView1);
+                        textView.setText("Do you want to Un-Lock ?");
+                        Button reg = (Button) dialog.findViewById(R.id.btn_yes);
+                        Button cancel = (Button) dialog.findViewById(R.id.btn_no);
+                        nativeAdContainer = (NativeAdLayout) dialog.findViewById(R.id.native_ad_container);
+
+                        // The ad starts loading before it is known whether the dialog will be
+                        // shown.
+                        NeklessAdapter.this.loadNativeAd();
+                        cancel.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View v) {
+
+                                dialog.dismiss();
+                            }
+                        });
+                        reg.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View v) {
+                                try {
+                                    progressDialog.dismiss();
+                                    unlocked=true;
+                                    // Uses selectedPosition, not the bound position, so the value
+                                    // set further down by this same click is the one unlocked.
+                                    unlockStickers(selectedPosition);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                dialog.dismiss();
+                            }
+                        });
+                        // Must run before the dialog can be tapped, because the yes handler reads
+                        // selectedPosition.
+                        selectedPosition =Integer.parseInt(v.getTag().toString());
+                        // The check here is case-insensitive against "1", while the bind step
+                        // tests for "0". A value that is neither shows the lock icon but skips the
+                        // dialog.
+                        if (NeklessAdapter.this.stickers.get(position).getLockStatus().equalsIgnoreCase("1")) {
+                            dialog.show();
+                        } else {
+                            // Unlocked row: the drawable is handed to the editor, the selection is
+                            // cleared, and the shared click counter is incremented.
+                            OhhMainActivity.addSticker(NeklessAdapter.this.loadDrawable("nekless/" + NeklessAdapter.this.stickers.get(position).getImageName() + ".webp"));
+                            OhhMainActivity.resetSelection();
+                            OhhMainActivity.clickCount++;
+                        }
+
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * If the open fails, inputStream stays null and is still passed to decodeStream. The stream is
+     * never closed here.
+     */
+    public Bitmap loadBitmap(String filePath) {
+        AssetManager assetManager = this.context.getAssets();
+        InputStream inputStream = null;
+        try {
+            inputStream = assetManager.open(filePath);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return BitmapFactory.decodeStream(inputStream);
+    }
+
+    public NeklessViewHolder createStickerViewHolder(ViewGroup parent, int viewType) {
+        View neklessRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
+        return new NeklessViewHolder(neklessRow);
+    }
+
+    /**
+     * Caches the icon and lock views so binding does not repeat findViewById.
+     */
+    public class NeklessViewHolder extends RecyclerView.ViewHolder {
+        ImageView icon;
+        ImageView lockIcon;
+
+        public NeklessViewHolder(View view) {
+            super(view);
+            this.icon = (ImageView) view.findViewById(R.id.imgStickerIcon);
+            this.lockIcon = (ImageView) view.findViewById(R.id.img_lock);
+        }
+    }
+    /**
+     * Creates a new NativeAd on every call and overwrites the field, so only the latest ad is
+     * referenced by the callbacks.
+     */
+    public void loadNativeAd() {
+        try {
+            nativeAd = new NativeAd(NeklessAdapter.this.context, AdConfig.fbNativeAdId);
+            nativeAd.setAdListener(new NativeAdListener() {
+                @Override
+                public void a(Ad ad) {
+
+                    try {
+                        // On success the native container is shown and the fallback template is
+                        // hidden. The onError branch reverses this.
+                        nativeAdContainer.setVisibility(View.VISIBLE);
+                        templateContainer.setVisibility(View.GONE);
+
+                        if (nativeAd != null) {
+                            nativeAd.u();
+                        }
+
+                        // Add the Ad view into the ad container.
+                        LayoutInflater inflater = LayoutInflater.from(context);
+                        // Inflate the Ad view.
+                        CardView adView = (CardView) inflater.inflate(R.layout.main_frag_netive_add_cusom, nativeAdContainer, false);
+                        // The inflated card is added without first clearing the container.
+                        nativeAdContainer.addView(adView);
+
+                        // Add the AdOptionsView
+                        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+                        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdContainer);
+                        adChoicesContainer.removeAllViews();
+                        adChoicesContainer.addView(adOptionsView, 0);
+
+                        // Create native UI using the ad metadata.
+                        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                        TextView sponsoredLabel = adView.findViewById(R.id.sponsored_label);
+                        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+                        // Set the Text.
+                        nativeAdTitle.setText(nativeAd.n());
+                        nativeAdBody.setText(nativeAd.o());
+                        nativeAdSocialContext.setText(nativeAd.q());
+                        // The call-to-action is set to INVISIBLE rather than GONE, so it keeps its
+                        // layout space.
+                        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
+                        nativeAdCallToAction.setText(nativeAd.p());
+                        sponsoredLabel.setText(nativeAd.r());
+
+                        // Specify the clickable areas.
+                        List<View> clickableViews = new ArrayList<>();
+                        clickableViews.add(nativeAdTitle);
+                        clickableViews.add(nativeAdCallToAction);
+                        // Only the title and call-to-action are listed as clickable, besides the
+                        // media and icon views passed separately.
+                        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+
+
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    // Fallback path: the native container is hidden and an AdMob banner is
+                    // requested into the template container.
+                    nativeAdContainer.setVisibility(View.GONE);
+                    templateContainer.setVisibility(View.VISIBLE);
+                    try {
+                        final AdView mAdView = new AdView(NeklessAdapter.this.context);
+                        mAdView.setAdSize(AdSize.e);
+                        mAdView.setAdUnitId(AdConfig.admobBannerId);
+                        AdRequest adRequest = new AdRequest.Builder()
+                                .b(AdConfig.admobRequestKeyword)
+                                .build();
+                        mAdView.loadAd(adRequest);
+                        // The listener is attached after loadAd is called. Its callback replaces
+                        // whatever the template holds with the banner.
+                        mAdView.setAdListener(new AdListener() {
+                            @Override
+                            public void a() {
+                                super.a();
+                                try {
+                                    templateContainer.removeAllViews();
+                                    templateContainer.addView(mAdView);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                @Override
+                public void b(Ad ad) {
+
+                }
+
+                @Override
+                public void c(Ad ad) {
+
+                }
+
+                @Override
+                public void d(Ad ad) {
+
+                }
+            });
+            // Starts the request. Any exception thrown during setup is printed and swallowed, so
+            // the dialog still appears with no ad.
+            nativeAd.h();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    // Unlocks the selected sticker together with its neighbours.
+    public void unlockStickers(int position) {
+        // Only five ids (position and ±1, ±2) are passed to the store, so only those are
+        // persisted.
+        stickerStore.saveUnlocked("nekless",(stickers.get(position).getId()) + "", (stickers.get(position - 1).getId()) + "", (stickers.get(position + 1).getId()) + "", (stickers.get(position - 2).getId()) + "", (stickers.get(position + 2).getId()) + "");
+        // The in-memory list is changed in place. Because it is the caller's list, the owner sees
+        // these status changes too.
+        stickers.get(position).setLockStatus("0");
+        stickers.get(position - 1).setLockStatus("0");
+        stickers.get(position + 1).setLockStatus("0");
+        stickers.get(position - 2).setLockStatus("0");
+        stickers.get(position + 2).setLockStatus("0");
+        stickers.get(position - 3).setLockStatus("0");
+        stickers.get(position + 3).setLockStatus("0");
+        stickers.get(position - 4).setLockStatus("0");
+        stickers.get(position + 4).setLockStatus("0");
+        stickers.get(position - 5).setLockStatus("0");
+        stickers.get(position + 6).setLockStatus("0");
+        // A full refresh is done because the changed rows are scattered around the position.
+        notifyDataSetChanged();
+    }
+}

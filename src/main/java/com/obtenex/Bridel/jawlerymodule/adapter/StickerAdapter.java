@@ -1,0 +1,412 @@
+package com.obtenex.Bridel.jawlerymodule.adapter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.facebook.ads.m;
+import com.facebook.ads.o;
+import com.facebook.j;
+import com.obtenex.Bridel.ads.AdConfig;
+import com.obtenex.Bridel.ads.InterstitialAdManager;
+import com.obtenex.Bridel.data.StickerStore;
+import com.obtenex.Bridel.jawlerymodule.OhhMainActivity;
+import com.obtenex.Bridel.jawlerymodule.StickerItem;
+import com.obtenex_Bridel.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for the earrings category. Tapping an unlocked item adds it to the editor; tapping
+ * a locked one offers to unlock a block of items around it.
+ */
+public class StickerAdapter extends RecyclerView.Adapter {
+
+    ArrayList<StickerItem> stickers;
+    StickerStore stickerStore;
+    Context context;
+    private m rewardedAd;
+    private com.google.android.gms.ads.h interstitialAd;
+    /**
+     * Set once an unlock has gone through; this class never reads it back.
+     */
+    boolean adShown = false;
+    public boolean adInProgress = false;
+    /**
+     * Position of the last tapped item, taken from the view tag. The ad callbacks use it because
+     * they have no position of their own.
+     */
+    int pendingPosition = 0;
+
+    /**
+     * Spinner shown while the video ad loads. It cannot be cancelled, so a callback that runs
+     * later has to dismiss it.
+     */
+    public ProgressDialog progressDialog;
+
+
+    /**
+     * The SDK setup calls run on every construction, using the same context the adapter keeps.
+     */
+    public StickerAdapter(ArrayList<StickerItem> stickerList, Context context) {
+        this.stickers = stickerList;
+        this.context = context;
+        stickerStore = new StickerStore(context);
+
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Loading Video AD...");
+        progressDialog.setTitle("Advertisement");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(false);
+
+        j.a(context);
+        com.facebook.appevents.g.a(context);
+        com.facebook.ads.f.a(AdConfig.FB_TEST_DEVICE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return stickers.size();
+    }
+
+    /**
+     * Returns null if the asset cannot be opened; the error is only logged.
+     */
+    public Drawable loadDrawable(String path) {
+        Drawable drawable = null;
+        try {
+            InputStream inputStream = context.getAssets().open(path);
+            drawable = Drawable.createFromStream(inputStream, null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return drawable;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindSticker((StickerViewHolder) holder, position);
+    }
+
+    /**
+     * A lock state of "0" means unlocked. The click handler treats only "1" as locked, so any
+     * other value shows the lock icon yet adds the item directly.
+     */
+    public void bindSticker(final StickerViewHolder holder, final int position) {
+
+        try {
+            if (stickers.get(position).getLockState().equals("0")) {
+                holder.lockIcon.setVisibility(View.GONE);
+            } else {
+                holder.lockIcon.setVisibility(View.VISIBLE);
+            }
+
+            // The asset path is "earrings/<name>.webp", and the same path is used when the item is
+            // added on click.
+            holder.stickerIcon.setImageBitmap(loadBitmap("earrings/" + stickers.get(position).getName() + ".webp"));
+            // The position is stored as a string tag and parsed back in the click handler into
+            // pendingPosition.
+            holder.stickerIcon.setTag(position + "");
+
+            holder.stickerIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    try {
+                        // Unlock prompt. "Un-Lock" shows the spinner and starts the rewarded
+                        // video; "Not now" unlocks the same block without any video.
+                        com.a.a.a.b_2.a_2 stylish = new com.a.a.a.b_2.a_2(context)
+                                .b(R.drawable.header)
+                                .a(R.drawable.ic_lock_outline_black_24dp)
+                                .a(true)
+                                // Dialog title
+                                .a("Unlock Themes")
+                                // Dialog body
+                                .b("Show Video Advertisement and Unlock 5 sunglasses Absolutely Free.")
+                                // Button for action
+                                .c("Un-Lock")
+                                .a(new com.afollestad.materialdialogs.f.k() {
+                                    @Override
+                                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+
+                                        progressDialog.show();
+
+                                        loadRewardedAd();
+
+                                    }
+                                }).d("Not now")
+                                .b(new com.afollestad.materialdialogs.f.k() {
+                                    @Override
+                                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                        dialog.dismiss();
+                                        // Uses the position captured at bind time, not the
+                                        // tag-derived pendingPosition the ad callbacks use.
+                                        unlockFallback(position);
+                                        InterstitialAdManager.showOrLoad();
+                                    }
+                                });
+
+                        // Set before the lock check, so any tap updates the position the next ad
+                        // callback will unlock.
+                        pendingPosition = Integer.parseInt(view.getTag().toString());
+
+                        // Unlike the bind step's equals, this check ignores case.
+                        if (stickers.get(position).getLockState().equalsIgnoreCase("1")) {
+                            stylish.b();
+                        } else {
+
+                            OhhMainActivity.addSticker(loadDrawable("earrings/" + stickers.get(position).getName() + ".webp"));
+                            OhhMainActivity.resetSelection();
+                            OhhMainActivity.clickCount++;
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * If the asset cannot be opened, decodeStream gets a null stream; the stream is never closed
+     * here.
+     */
+    public Bitmap loadBitmap(String path) {
+        AssetManager assetManager = context.getAssets();
+        InputStream inputStream = null;
+
+        try {
+            inputStream = assetManager.open(path);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return BitmapFactory.decodeStream(inputStream);
+    }
+
+    public StickerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
+
+        return new StickerViewHolder(layoutView);
+    }
+
+    public class StickerViewHolder extends RecyclerView.ViewHolder {
+        ImageView stickerIcon;
+        ImageView lockIcon;
+
+        public StickerViewHolder(View itemView) {
+            super(itemView);
+
+            this.stickerIcon = itemView.findViewById(R.id.imgStickerIcon);
+            this.lockIcon = itemView.findViewById(R.id.img_lock);
+        }
+    }
+
+
+    /**
+     * A new ad object is created on each call. If the load fails, it falls back to the AdMob
+     * interstitial.
+     */
+    public void loadRewardedAd() {
+
+        rewardedAd = new m(context, AdConfig.FB_VIDEO_PLACEMENT_ID);
+
+        rewardedAd.a(new o() {
+            @Override
+            public void a(com.facebook.ads.a_2 ad) {
+                // Shows the ad as soon as it loads and unlocks straight away, without waiting for
+                // any completion callback.
+                rewardedAd.c();
+                try {
+                    progressDialog.dismiss();
+                    adShown = true;
+                    unlockAfterAd(pendingPosition);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+
+                Log.e("FB", "Add Error");
+                loadInterstitialAd();
+            }
+
+            @Override
+            public void b(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void d(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void e(com.facebook.ads.a_2 ad) {
+                // This is the only place adInProgress is cleared; nothing in this class sets it to
+                // true.
+                adInProgress = false;
+            }
+        });
+        rewardedAd.a();
+    }
+
+    /**
+     * Persists five ids (position and ±1, ±2) under the "earrings" key. In memory it also unlocks
+     * ±3, ±4, −5 and +6, so the wider range lasts only for this list instance. Requires position ≥
+     * 5 and position + 6 < size; for example, with 20 items, position must be between 5 and 13.
+     */
+    public void unlockAfterAd(int position){
+        stickerStore.unlockItems("earrings", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
+
+        stickers.get(position).setLockState("0");
+        stickers.get(position - 1).setLockState("0");
+        stickers.get(position + 1).setLockState("0");
+        stickers.get(position - 2).setLockState("0");
+        stickers.get(position + 2).setLockState("0");
+        stickers.get(position - 3).setLockState("0");
+        stickers.get(position + 3).setLockState("0");
+        stickers.get(position - 4).setLockState("0");
+        stickers.get(position + 4).setLockState("0");
+        stickers.get(position - 5).setLockState("0");
+        stickers.get(position + 6).setLockState("0");
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Fallback for when the rewarded video fails to load. Success unlocks with persistence, and an
+     * AdMob load error unlocks in memory only, so the user is unlocked either way.
+     */
+    public void loadInterstitialAd() {
+        try {
+            interstitialAd = new com.google.android.gms.ads.h(context);
+            interstitialAd.a(AdConfig.ADMOB_INTERSTITIAL_ID);
+        } catch (NullPointerException ex) {
+            ex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The request is built with the configured test device.
+        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b(AdConfig.ADMOB_TEST_DEVICE).a();
+
+        interstitialAd.a(adRequest);
+
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+
+            @Override
+            public void a() {
+                super.a();
+                Log.e("AM", "Add Loaded");
+                // Shown before the unlock runs. showInterstitial swallows any error, so the unlock
+                // still happens.
+                showInterstitial();
+                try {
+                    progressDialog.dismiss();
+                    adShown = true;
+                    unlockAfterAd(pendingPosition);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(int i) {
+                super.a(i);
+
+                Log.e("AM", "Add Error");
+
+                try {
+                    // Reached when the interstitial also fails; the block is unlocked without
+                    // saving to the store.
+                    adShown = true;
+                    unlockFallback(pendingPosition);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void b() {
+                super.b();
+            }
+
+            @Override
+            public void c() {
+                super.c();
+            }
+
+            @Override
+            public void d() {
+                super.d();
+            }
+        });
+    }
+
+    /**
+     * Same in-memory unlock range as unlockAfterAd, with the same index bounds, but nothing is
+     * written to the store.
+     */
+    public void unlockFallback(int position){
+        stickers.get(position).setLockState("0");
+        stickers.get(position - 1).setLockState("0");
+        stickers.get(position + 1).setLockState("0");
+        stickers.get(position - 2).setLockState("0");
+        stickers.get(position + 2).setLockState("0");
+        stickers.get(position - 3).setLockState("0");
+        stickers.get(position + 3).setLockState("0");
+        stickers.get(position - 4).setLockState("0");
+        stickers.get(position + 4).setLockState("0");
+        stickers.get(position - 5).setLockState("0");
+        stickers.get(position + 6).setLockState("0");
+        notifyDataSetChanged();
+    }
+
+
+    /**
+     * Shows the ad only if the loaded check passes; any exception is ignored.
+     */
+    public void showInterstitial() {
+
+        try {
+            if (interstitialAd.a()) {
+                interstitialAd.b();
+            }
+
+        } catch (Exception e) {
+
+        }
+    }
+
+
+}
