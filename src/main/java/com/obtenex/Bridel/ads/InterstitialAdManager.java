@@ -114,15 +114,15 @@ public class InterstitialAdManager {
             // If construction throws, the exception is only printed. The calls below then use the
             // earlier instance, or throw when there is none.
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-            adMobInterstitial.a(AdConfig.admobInterstitialId);
+            adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
         } catch (NullPointerException ne) {
             ne.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest interstitialAdRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).a();
-        adMobInterstitial.a(interstitialAdRequest);
-        adMobInterstitial.a(new AdListener() {
+        AdRequest interstitialAdRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+        adMobInterstitial.loadAd(interstitialAdRequest);
+        adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void a() {
                 super.a();
@@ -130,8 +130,8 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.e("AM", "Add Error");
                 adLoaded=false;
             }

@@ -122,13 +122,13 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                         }
 
                         @Override
-                        public void a(Ad ad, AdError nativeAdError) {
+                        public void onError(Ad ad, AdError nativeAdError) {
                             try {
                                 final AdView adView = new AdView(context);
                                 adView.setAdSize(AdSize.g);
                                 adView.setAdUnitId(AdConfig.admobBannerId);
-                                AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).a();
-                                adView.a(adRequest);
+                                AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+                                adView.loadAd(adRequest);
                                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
                                     public void a() {
@@ -187,9 +187,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         try {
             // These calls run before context is set and before initViews. Any exception skips the
             // rest, and the bare inflated layout is returned.
-            com.facebook.j.a(l());
-            com.facebook.appevents.g.a(l());
-            com.facebook.ads.f.a(AdConfig.fbTestDeviceId);
+            com.facebook.FacebookSdk.sdkInitialize(l());
+            com.facebook.appevents.AppEventsLogger.activateApp(l());
+            com.facebook.ads.AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
             // Must be assigned before initViews, because every loader reads it.
             context=l();
             initViews(root);
@@ -220,7 +220,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
                try {
                 nativeAd = new NativeAd(l(), AdConfig.fbNativeAdId);
-                nativeAd.a(new NativeAdListener() {
+                nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void a(Ad ad) {
                         try {
@@ -256,7 +256,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                             List<View> clickableViews = new ArrayList<>();
                             clickableViews.add(nativeAdTitle);
                             clickableViews.add(nativeAdCallToAction);
-                            nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+                            nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
                         }catch (Exception e){e.printStackTrace();}
 
                     }
@@ -264,7 +264,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
 
                     @Override
-                    public void a(Ad ad, AdError adError) {
+                    public void onError(Ad ad, AdError adError) {
                         // Visibility switches even if building the AdMob fallback below fails.
                         nativeAdContainer.setVisibility(View.GONE);
                         templateContainer.setVisibility(View.VISIBLE);
@@ -272,8 +272,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                             final AdView adView = new AdView(context);
                             adView.setAdSize(AdSize.e);
                             adView.setAdUnitId(AdConfig.admobBannerId);
-                            AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).a();
-                            adView.a(adRequest);
+                            AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+                            adView.loadAd(adRequest);
                             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
                                 public void a() {
@@ -372,20 +372,20 @@ public class MainFragment extends Fragment implements View.OnClickListener{
             // If construction throws, the exception is only printed, and the request below goes to
             // the earlier instance or throws on null.
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-            adMobInterstitial.a(AdConfig.admobInterstitialId);
+            adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
         } catch (NullPointerException ne) {
             ne.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final AdRequest interstitialAdRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).a();
+        final AdRequest interstitialAdRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
         // Anything thrown here is swallowed, so no callback runs and the non-cancelable dialog
         // stays open.
         try {
-            adMobInterstitial.a(interstitialAdRequest);
+            adMobInterstitial.loadAd(interstitialAdRequest);
 
 
-            adMobInterstitial.a(new com.google.android.gms.ads.AdListener() {
+            adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void a() {
                     super.a();
@@ -396,8 +396,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     Log.e("AM", "Add Error");
                     l().finish();
                     MainFragment.this.a(new Intent(l(), MySavedActivity.class));

@@ -27,7 +27,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.obtenex.Bridel.utils.AdConfig;
+import com.obtenex.Bridel.ads.AdConfig;
 import com.obtenex_Bridel.R;
 
 import java.io.File;
@@ -136,7 +136,7 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
 
         // The listener is set after loadAd. A load that completes at once could happen before it
         // is attached.
-        AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).a();
+        AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
         try {
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
@@ -195,9 +195,9 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery_view);
-        FacebookSdk.a(this);
-        AppEventsLogger.a(this);
-        AdSettings.a(AdConfig.fbTestDeviceId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
 
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
@@ -275,7 +275,7 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return galleryItems.size();
         }
 

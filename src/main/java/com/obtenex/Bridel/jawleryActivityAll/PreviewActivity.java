@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.AdIconView;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.obtenex.Bridel.util.AppData;
+import com.obtenex.Bridel.ads.AdConfig;
 import com.obtenex_Bridel.R;
 
 import java.io.File;
@@ -68,9 +68,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         // These SDK initialisation calls run before loadNativeAd so the ad request is made after
         // setup.
-        com.facebook.j.a(this);
-        g.a(this);
-        com.facebook.ads.f.a(AppData.fbTestDeviceId);
+        com.facebook.FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
+        com.facebook.ads.AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
 
         loadNativeAd();
         // The dialog is shown here and dismissed at the end of loadImage, so it stays up only
@@ -158,7 +158,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void loadNativeAd() {
         try {
-            nativeAd = new com.facebook.ads.NativeAd(this, AppData.nativePlacementId);
+            nativeAd = new com.facebook.ads.NativeAd(this, AdConfig.fbNativeAdId);
             nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
 
                 @Override
@@ -188,7 +188,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         TextView sponsoredLabel = (TextView) adView.findViewById(R.id.sponsored_label);
                         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
                         LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-                        com.facebook.ads.e adChoicesView = new com.facebook.ads.e(PreviewActivity.this, nativeAd, adContainer);
+                        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(PreviewActivity.this, nativeAd, adContainer);
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView, 0);
 
@@ -223,8 +223,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         // banner leaves the slot empty.
                         final AdView bannerView = new AdView(PreviewActivity.this);
                         bannerView.setAdSize(AdSize.e);
-                        bannerView.setAdUnitId(AppData.bannerAdUnitId);
-                        bannerView.loadAd(new AdRequest.Builder().b(AppData.testDeviceId).build());
+                        bannerView.setAdUnitId(AdConfig.admobBannerId);
+                        bannerView.loadAd(new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build());
 
                         bannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override

@@ -20,12 +20,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.AdIconView;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.obtenex.Bridel.util.AppData;
-import com.obtenex.Bridel.util.InterstitialAdManager;
+import com.obtenex.Bridel.ads.AdConfig;
+import com.obtenex.Bridel.ads.InterstitialAdManager;
 import com.obtenex_Bridel.R;
 
 import java.io.File;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Final screen after an image is saved. It shows AppData.finalBitmap and shares the file at the
+ * Final screen after an image is saved. It shows AdConfig.bitmapL and shares the file at the
  * "FinalURI" extra to chosen apps.
  */
 public class SaveImageActivity extends AppCompatActivity implements View.OnClickListener {
@@ -62,9 +62,9 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         adContainer =  findViewById(R.id.native_ad_container);
         templateContainer = findViewById(R.id.template_Container);
 
-        com.facebook.j.a(this);
-        g.a(this);
-        com.facebook.ads.f.a(AppData.fbTestDeviceId);
+        com.facebook.FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
+        com.facebook.ads.AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
 
         loadNativeAd();
 
@@ -103,7 +103,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         try {
             // The preview comes from a shared static bitmap, not from the file that the share
             // actions send.
-            backImage.setImageBitmap(AppData.finalBitmap);
+            backImage.setImageBitmap(AdConfig.bitmapL);
 
 
 
@@ -115,7 +115,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
     public void loadNativeAd() {
         try {
-            nativeAd = new com.facebook.ads.NativeAd(this, AppData.nativePlacementId);
+            nativeAd = new com.facebook.ads.NativeAd(this, AdConfig.fbNativeAdId);
             nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
 
                 @Override
@@ -141,7 +141,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                         TextView sponsoredLabel = (TextView) adView.findViewById(R.id.sponsored_label);
                         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
                         LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-                        com.facebook.ads.e adChoicesView = new com.facebook.ads.e(SaveImageActivity.this, nativeAd, adContainer);
+                        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(SaveImageActivity.this, nativeAd, adContainer);
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView, 0);
 
@@ -170,8 +170,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                     try {
                         final AdView bannerView = new AdView(SaveImageActivity.this);
                         bannerView.setAdSize(AdSize.e);
-                        bannerView.setAdUnitId(AppData.bannerAdUnitId);
-                        bannerView.loadAd(new AdRequest.Builder().b(AppData.testDeviceId).build());
+                        bannerView.setAdUnitId(AdConfig.admobBannerId);
+                        bannerView.loadAd(new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build());
 
                         bannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override

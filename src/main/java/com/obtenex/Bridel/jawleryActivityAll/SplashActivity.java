@@ -9,11 +9,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.ads.f;
-import com.facebook.appevents.g;
-import com.facebook.j;
-import com.obtenex.Bridel.db.StickerStore;
-import com.obtenex.Bridel.config.AdConfig;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
+import com.obtenex.Bridel.data.StickerStore;
+import com.obtenex.Bridel.ads.AdConfig;
 import com.obtenex_Bridel.R;
 
 import java.util.ArrayList;
@@ -65,9 +65,9 @@ public class SplashActivity extends Activity {
 
 
 
-        j.a(this);
-        g.a(this);
-        f.a(AdConfig.fbTestDeviceId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
 
 
 

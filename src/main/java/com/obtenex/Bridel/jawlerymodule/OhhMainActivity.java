@@ -32,21 +32,21 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.g;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.d;
-import com.facebook.ads.h;
-import com.facebook.ads.r;
-import com.facebook.ads.t;
-import com.facebook.ads.v;
-import com.facebook.ads.w;
-import com.facebook.j;
-import com.obtenex.Bridel.common.AdConfig;
-import com.obtenex.Bridel.common.InterstitialAdManager;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.NativeBannerAdView;
+import com.facebook.FacebookSdk;
+import com.obtenex.Bridel.ads.AdConfig;
+import com.obtenex.Bridel.ads.InterstitialAdManager;
 import com.obtenex.Bridel.data.StickerStore;
 import com.obtenex.Bridel.jawleryActivityAll.FirstStartActivity;
 import com.obtenex.Bridel.jawleryActivityAll.SaveImageActivity;
@@ -118,11 +118,11 @@ public class OhhMainActivity extends AppCompatActivity implements
     StickerStore assetLoader;
     ArrayList<StickerItem> items;
     ArrayList<Integer> colors;
-    r adLoader;
+    NativeAd adLoader;
     ProgressDialog progressDialog;
     RelativeLayout drawingViewContainer;
     int screenWidth, screenHeight;
-    public static com.b.a.b.c_2 displayOptions;
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     public static StickerView stickerView;
     private String logTag = "FirstStartActivity";
 
@@ -178,18 +178,18 @@ public class OhhMainActivity extends AppCompatActivity implements
      */
     public static void addSticker(Drawable drawable) {
 
-        e_2.a_2 config = new e_2.a_2(context);
-        config.a(3);
-        config.a();
-        config.a(new com.b.a.a.a.b.c_2());
-        config.b(52428800);
-        config.a(g.LIFO);
-        config.b();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPoolSize(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        config.diskCacheSize(52428800);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
 
-        d_2.a().a(config.c());
+        ImageLoader.getInstance().init(config.build());
 
-        displayOptions = new com.b.a.b.c_2.a_2().a(true).a(drawable).b(true).c(true)
-                .a(Bitmap.Config.ARGB_8888).a();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().resetViewBeforeLoading(true).showImageOnLoading(drawable).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
         refreshStickers();
         // stickerId only ever counts up, so every sticker added while the class is loaded gets its
@@ -212,80 +212,80 @@ public class OhhMainActivity extends AppCompatActivity implements
         String destinationFileName = "SampleCropImage";
         destinationFileName += ".jpg";
 
-        com.yalantis.ucrop.b_2 uCrop = com.yalantis.ucrop.b_2.a(uri,
+        com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(uri,
                 Uri.fromFile(new File(getCacheDir(), destinationFileName)));
-        com.yalantis.ucrop.b_2.a_2 options = new com.yalantis.ucrop.b_2.a_2();
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
         switch (cropMode) {
             default:
             case 0:
                 break;
             case 1:
-                uCrop = uCrop.a(1.0F, 1.0F);
+                uCrop = uCrop.withAspectRatio(1.0F, 1.0F);
 
-                options.a(Bitmap.CompressFormat.JPEG);
+                options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
                 options.a(100);
                 options.a(false);
                 options.b(false);
 
-                uCrop = uCrop.a(options);
+                uCrop = uCrop.withOptions(options);
                 break;
             case 2:
-                options = new com.yalantis.ucrop.b_2.a_2();
-                options.a(Bitmap.CompressFormat.JPEG);
+                options = new com.yalantis.ucrop.UCrop.Options();
+                options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
                 options.a(100);
                 options.a(false);
                 options.b(false);
 
-                options.a(2,
-                        new com.yalantis.ucrop.b.a_2("3:4", 3, 4),
-                        new com.yalantis.ucrop.b.a_2("9:16", 9, 16),
-                        new com.yalantis.ucrop.b.a_2("1:2", 1, 2),
-                        new com.yalantis.ucrop.b.a_2("3:7", 3, 7),
-                        new com.yalantis.ucrop.b.a_2("9:24", 9, 24));
+                options.setAspectRatioOptions(2,
+                        new com.yalantis.ucrop.model.AspectRatio("3:4", 3, 4),
+                        new com.yalantis.ucrop.model.AspectRatio("9:16", 9, 16),
+                        new com.yalantis.ucrop.model.AspectRatio("1:2", 1, 2),
+                        new com.yalantis.ucrop.model.AspectRatio("3:7", 3, 7),
+                        new com.yalantis.ucrop.model.AspectRatio("9:24", 9, 24));
 
-                uCrop = uCrop.a(options);
+                uCrop = uCrop.withOptions(options);
                 break;
             case 3:
-                options = new com.yalantis.ucrop.b_2.a_2();
-                options.a(Bitmap.CompressFormat.JPEG);
+                options = new com.yalantis.ucrop.UCrop.Options();
+                options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
                 options.a(100);
                 options.a(false);
                 options.b(false);
 
-                options.a(2,
-                        new com.yalantis.ucrop.b.a_2("4:3", 4, 3),
-                        new com.yalantis.ucrop.b.a_2("16:9", 16, 9),
-                        new com.yalantis.ucrop.b.a_2("2:1", 2, 1),
-                        new com.yalantis.ucrop.b.a_2("7:3", 7, 3),
-                        new com.yalantis.ucrop.b.a_2("24:9", 24, 9));
+                options.setAspectRatioOptions(2,
+                        new com.yalantis.ucrop.model.AspectRatio("4:3", 4, 3),
+                        new com.yalantis.ucrop.model.AspectRatio("16:9", 16, 9),
+                        new com.yalantis.ucrop.model.AspectRatio("2:1", 2, 1),
+                        new com.yalantis.ucrop.model.AspectRatio("7:3", 7, 3),
+                        new com.yalantis.ucrop.model.AspectRatio("24:9", 24, 9));
 
-                uCrop = uCrop.a(options);
+                uCrop = uCrop.withOptions(options);
                 break;
             case 4:
 
-                options = new com.yalantis.ucrop.b_2.a_2();
-                options.a(Bitmap.CompressFormat.JPEG);
+                options = new com.yalantis.ucrop.UCrop.Options();
+                options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
                 options.a(100);
                 options.a(false);
                 options.b(true);
 
-                uCrop = uCrop.a(options);
+                uCrop = uCrop.withOptions(options);
                 break;
             case 5:
 
-                options = new com.yalantis.ucrop.b_2.a_2();
-                options.a(Bitmap.CompressFormat.JPEG);
+                options = new com.yalantis.ucrop.UCrop.Options();
+                options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
                 options.a(100);
                 options.a(false);
                 options.b(false);
 
-                options.a(2,
-                        new com.yalantis.ucrop.b.a_2("3:4", 3, 4));
+                options.setAspectRatioOptions(2,
+                        new com.yalantis.ucrop.model.AspectRatio("3:4", 3, 4));
 
-                uCrop = uCrop.a(options);
+                uCrop = uCrop.withOptions(options);
                 break;
         }
-        uCrop.a(activity);
+        uCrop.start(activity);
     }
 
     private static void showView(View view) {
@@ -447,7 +447,7 @@ public class OhhMainActivity extends AppCompatActivity implements
     }
 
     private void handleCropResult(Intent result) {
-        final Uri resultUri = com.yalantis.ucrop.b_2.a(result);
+        final Uri resultUri = com.yalantis.ucrop.UCrop.a(result);
         if (resultUri != null) {
             try {
                 AdConfig.bitmapA = MediaStore.Images.Media.getBitmap(
@@ -516,7 +516,7 @@ public class OhhMainActivity extends AppCompatActivity implements
     }
 
     private void handleCropError(Intent result) {
-        final Throwable cropError = com.yalantis.ucrop.b_2.b(result);
+        final Throwable cropError = com.yalantis.ucrop.UCrop.b(result);
         if (cropError != null) {
             Log.e(logTag, "handleCropError: ", cropError);
             Toast.makeText(activity, cropError.getMessage(), Toast.LENGTH_LONG)
@@ -576,21 +576,21 @@ public class OhhMainActivity extends AppCompatActivity implements
     private void loadBannerAd() {
 
         final RelativeLayout container = (RelativeLayout) findViewById(R.id.adViewContainer);
-        final h adView = new h(this, AdConfig.fbBannerId, com.facebook.ads.g.c);
-        adView.setAdListener(new d() {
+        final AdView adView = new AdView(this, AdConfig.fbBannerId, com.facebook.ads.AdSize.c);
+        adView.setAdListener(new AdListener() {
 
             @Override
-            public void a(com.facebook.ads.a_2 arg0,
-                          com.facebook.ads.c_2 arg1) {
+            public void a(com.facebook.ads.Ad arg0,
+                          com.facebook.ads.AdError arg1) {
 
-                v nativeAd = new v(OhhMainActivity.this, AdConfig.fbNativeBannerId);
+                NativeBannerAd nativeAd = new NativeBannerAd(OhhMainActivity.this, AdConfig.fbNativeBannerId);
 
-                nativeAd.a(new t() {
+                nativeAd.a(new NativeAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a_2 arg0) {
+                    public void a(com.facebook.ads.Ad arg0) {
                         try {
-                            View bannerView = w.a(OhhMainActivity.this, nativeAd,
-                                        w.a_2.HEIGHT_50);
+                            View bannerView = NativeBannerAdView.a(OhhMainActivity.this, nativeAd,
+                                        NativeBannerAdView.Type.HEIGHT_50);
 
                             Log.e("Native Ad","Loaded");
                             container.addView(bannerView);
@@ -599,24 +599,24 @@ public class OhhMainActivity extends AppCompatActivity implements
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a_2 arg0,
-                                  com.facebook.ads.c_2 arg1) {
+                    public void onError(com.facebook.ads.Ad arg0,
+                                  com.facebook.ads.AdError arg1) {
 
                         try {
-                            final com.google.android.gms.ads.e_2 adMobView = new com.google.android.gms.ads.e_2(
+                            final com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(
                                         OhhMainActivity.this);
                             adMobView
-                                        .setAdSize(com.google.android.gms.ads.d_2.g);
+                                        .setAdSize(com.google.android.gms.ads.AdSize.g);
 
                             adMobView
                                         .setAdUnitId(AdConfig.admobBannerId);
-                            com.google.android.gms.ads.c_2.a_2 adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+                            com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 
                             adRequestBuilder.b(AdConfig.admobRequestKeyword);
-                            com.google.android.gms.ads.c_2 adRequest = adRequestBuilder.a();
-                            adMobView.a(adRequest);
+                            com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
+                            adMobView.loadAd(adRequest);
 
-                            adMobView.setAdListener(new com.google.android.gms.ads.a_2() {
+                            adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                                 @Override
                                 public void a() {
@@ -636,17 +636,17 @@ public class OhhMainActivity extends AppCompatActivity implements
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a_2 arg0) {
+                    public void b(com.facebook.ads.Ad arg0) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a_2 arg0) {
+                    public void c(com.facebook.ads.Ad arg0) {
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a_2 arg0) {
+                    public void d(com.facebook.ads.Ad arg0) {
 
                     }
                 });
@@ -657,16 +657,16 @@ public class OhhMainActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 arg0) {
+            public void a(com.facebook.ads.Ad arg0) {
                 container.addView(adView);
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 arg0) {
+            public void b(com.facebook.ads.Ad arg0) {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 arg0) {
+            public void c(com.facebook.ads.Ad arg0) {
             }
 
         });
@@ -961,12 +961,12 @@ public class OhhMainActivity extends AppCompatActivity implements
     public void loadNativeAd() {
         try {
 
-            adLoader = new r(this, AdConfig.fbNativeAdId);
+            adLoader = new NativeAd(this, AdConfig.fbNativeAdId);
 
-            adLoader.a(new t() {
+            adLoader.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void a(com.facebook.ads.a_2 arg0) {
+                public void a(com.facebook.ads.Ad arg0) {
                     try {
                         nativeAdContainer.setVisibility(View.VISIBLE);
                         templateContainer.setVisibility(View.GONE);
@@ -989,7 +989,7 @@ public class OhhMainActivity extends AppCompatActivity implements
                         Button nativeAdCallToAction =  adView.findViewById(R.id.native_ad_call_to_action);
 
                         LinearLayout adChoicesContainer =  adView.findViewById(R.id.ad_choices_container);
-                        com.facebook.ads.e adOptionsView = new com.facebook.ads.e(OhhMainActivity.this, adLoader, nativeAdContainer);
+                        com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(OhhMainActivity.this, adLoader, nativeAdContainer);
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -1002,7 +1002,7 @@ public class OhhMainActivity extends AppCompatActivity implements
                         List<View> clickableViews = new ArrayList<View>();
                         clickableViews.add(nativeAdTitle);
                         clickableViews.add(nativeAdCallToAction);
-                        adLoader.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+                        adLoader.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1010,25 +1010,25 @@ public class OhhMainActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 arg0,
-                              com.facebook.ads.c_2 arg1) {
+                public void onError(com.facebook.ads.Ad arg0,
+                                  com.facebook.ads.AdError arg1) {
                     nativeAdContainer.setVisibility(View.GONE);
                     templateContainer.setVisibility(View.VISIBLE);
                     try {
 
-                        final com.google.android.gms.ads.e_2 adMobView = new com.google.android.gms.ads.e_2(
+                        final com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(
                                 context);
                         adMobView
-                                .setAdSize(com.google.android.gms.ads.d_2.e);
+                                .setAdSize(com.google.android.gms.ads.AdSize.e);
                         adMobView
                                 .setAdUnitId(AdConfig.admobBannerId);
-                        com.google.android.gms.ads.c_2.a_2 adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+                        com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 
                         adRequestBuilder.b(AdConfig.admobRequestKeyword);
-                        com.google.android.gms.ads.c_2 adRequest = adRequestBuilder.a();
-                        adMobView.a(adRequest);
+                        com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
+                        adMobView.loadAd(adRequest);
 
-                        adMobView.setAdListener(new com.google.android.gms.ads.a_2() {
+                        adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                             @Override
                             public void a() {
@@ -1048,17 +1048,17 @@ public class OhhMainActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 arg0) {
+                public void b(com.facebook.ads.Ad arg0) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 arg0) {
+                public void c(com.facebook.ads.Ad arg0) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 arg0) {
+                public void d(com.facebook.ads.Ad arg0) {
 
                 }
 
@@ -1332,9 +1332,9 @@ public class OhhMainActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_next);
-        j.a(this);
-        com.facebook.appevents.g.a(this);
-        com.facebook.ads.f.a(AdConfig.fbTestDeviceId);
+        FacebookSdk.sdkInitialize(this);
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
+        com.facebook.ads.AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
         new InterstitialAdManager(OhhMainActivity.this);
 
         try {

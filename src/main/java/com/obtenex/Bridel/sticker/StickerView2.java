@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obtenex_Bridel.R;
 
 /**
@@ -52,8 +52,8 @@ public class StickerView2 extends RelativeLayout {
 	int[] screenSize;
 	DoubleTapListener doubleTapListener;
 	
-	com.b.a.b.c_2 displayOptions;
-	public StickerView2(Activity context, com.b.a.b.c_2 displayOptions, String image_path) {
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+	public StickerView2(Activity context, com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions, String image_path) {
 		super(context);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
@@ -91,9 +91,9 @@ public class StickerView2 extends RelativeLayout {
 		
 		stickerImage.setImageBitmap(bm);
 		
-		// The launcher bitmap set just above stays visible until d_2 loads image_path into the
+		// The launcher bitmap set just above stays visible until ImageLoader loads image_path into the
 		// same ImageView with displayOptions.
-		d_2.a().a(image_path, stickerImage, displayOptions);
+		ImageLoader.getInstance().displayImage(image_path, stickerImage, displayOptions);
 			
 		// Set listeners
 		stickerImage.setOnTouchListener(new DragListener());

@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.facebook.ads.m;
-import com.facebook.ads.o;
-import com.facebook.j;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.FacebookSdk;
 import com.obtenex.Bridel.data.StickerStore;
 import com.obtenex.Bridel.ads.AdConfig;
 import com.obtenex.Bridel.ads.InterstitialAdManager;
@@ -39,8 +39,8 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    */
   boolean adWatched = false;
   public boolean adLoading = false;
-  private com.google.android.gms.ads.h adMobInterstitial;
-  private m fbInterstitial;
+  private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+  private InterstitialAd fbInterstitial;
   public ProgressDialog progressDialog;
   /**
    * Index of the last tapped item. The ad callbacks run later and unlock around this value.
@@ -58,9 +58,9 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     progressDialog.setTitle("Advertisement");
     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     progressDialog.setCancelable(false);
-    j.a(context);
-    com.facebook.appevents.g.a(context);
-    com.facebook.ads.f.a(AdConfig.fbTestDeviceId);
+    FacebookSdk.sdkInitialize(context);
+    com.facebook.appevents.AppEventsLogger.activateApp(context);
+    com.facebook.ads.AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
   }
 
   @Override public int getItemCount() {
@@ -185,9 +185,9 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   public void loadFacebookAd() {
-    fbInterstitial = new m(this.context, AdConfig.fbInterstitialId);
-    fbInterstitial.a(new o() {
-      @Override public void a(com.facebook.ads.a_2 ad) {
+    fbInterstitial = new InterstitialAd(this.context, AdConfig.fbInterstitialId);
+    fbInterstitial.a(new InterstitialAdListener() {
+      @Override public void a(com.facebook.ads.Ad ad) {
         // Shows the ad on load and unlocks immediately, without waiting for it to close.
         fbInterstitial.c();
         try {
@@ -201,25 +201,25 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
 
       // Falls back to AdMob when the Facebook ad fails
-      @Override public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+      @Override public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
         Log.e("FB", "Add Error");
         // The spinner stays up; the AdMob path must dismiss it.
         loadAdMobAd();
       }
 
-      @Override public void b(com.facebook.ads.a_2 ad) {
+      @Override public void b(com.facebook.ads.Ad ad) {
 
       }
 
-      @Override public void c(com.facebook.ads.a_2 ad) {
+      @Override public void c(com.facebook.ads.Ad ad) {
 
       }
 
-      @Override public void d(com.facebook.ads.a_2 ad) {
+      @Override public void d(com.facebook.ads.Ad ad) {
 
       }
 
-      @Override public void e(com.facebook.ads.a_2 ad) {
+      @Override public void e(com.facebook.ads.Ad ad) {
         // Clears adLoading. Nothing in this class sets it to true.
         adLoading = false;
       }
@@ -253,8 +253,8 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   public void loadAdMobAd() {
     try {
-      adMobInterstitial = new com.google.android.gms.ads.h(this.context);
-      adMobInterstitial.a(AdConfig.admobInterstitialId);
+      adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this.context);
+      adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
     } catch (NullPointerException e) {
       e.printStackTrace();
     } catch (Exception e) {
@@ -263,9 +263,9 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // If construction above failed, adMobInterstitial may be null and this throws out of the
     // method.
-    com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b(AdConfig.admobRequestKeyword).a();
-    adMobInterstitial.a(adRequest);
-    adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+    adMobInterstitial.loadAd(adRequest);
+    adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
       @Override public void a() {
         super.a();
         Log.e("AM", "Add Loaded");
@@ -281,8 +281,8 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
 
       // A load error still unlocks in memory, without saving. The progress dialog is left showing.
-      @Override public void a(int i) {
-        super.a(i);
+      @Override public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         Log.e("AM", "Add Error");
         try {
           adWatched = true;

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.r;
-import com.facebook.ads.t;
-import com.facebook.j;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.obtenex.Bridel.ads.AdConfig;
 import com.obtenex.Bridel.data.StickerStore;
 import com.obtenex.Bridel.jawlerymodule.OhhMainActivity;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class NativeStickerAdapter extends RecyclerView.Adapter {
 
-    r nativeAd;
+    NativeAd nativeAd;
     /**
      * Set when "yes" is confirmed; this class never reads it.
      */
@@ -75,9 +75,9 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
 
-        j.a(context);
-        com.facebook.appevents.g.a(context);
-        com.facebook.ads.f.a(AdConfig.FB_TEST_DEVICE);
+        FacebookSdk.sdkInitialize(context);
+        com.facebook.appevents.AppEventsLogger.activateApp(context);
+        com.facebook.ads.AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
     }
 
     @Override
@@ -114,13 +114,13 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
     public void bindSticker(final NativeStickerViewHolder holder, final int position) {
 
         try {
-            if (stickers.get(position).getLockState().equals("0")) {
+            if (stickers.get(position).getLockStatus().equals("0")) {
                 holder.lockIcon.setVisibility(View.GONE);
             } else {
                 holder.lockIcon.setVisibility(View.VISIBLE);
             }
 
-            holder.stickerIcon.setImageBitmap(loadBitmap("taj/" + stickers.get(position).getName() + ".webp"));
+            holder.stickerIcon.setImageBitmap(loadBitmap("taj/" + stickers.get(position).getImageName() + ".webp"));
             holder.stickerIcon.setTag(position + "");
 
             holder.stickerIcon.setOnClickListener(new View.OnClickListener() {
@@ -179,10 +179,10 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
 
                         // Only "1" opens the dialog. Any other value adds the item, which matches
                         // the other adapter's behaviour.
-                        if (stickers.get(position).getLockState().equalsIgnoreCase("1")) {
+                        if (stickers.get(position).getLockStatus().equalsIgnoreCase("1")) {
                             dialog.show();
                         } else {
-                            OhhMainActivity.addSticker(loadDrawable("taj/" + stickers.get(position).getName() + ".webp"));
+                            OhhMainActivity.addSticker(loadDrawable("taj/" + stickers.get(position).getImageName() + ".webp"));
                             OhhMainActivity.resetSelection();
                             OhhMainActivity.clickCount++;
                         }
@@ -236,12 +236,12 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
      */
     public void loadNativeAd() {
         try {
-            nativeAd = new r(context, AdConfig.FB_NATIVE_PLACEMENT_ID);
+            nativeAd = new NativeAd(context, AdConfig.fbNativeAdId);
 
-            nativeAd.a(new t() {
+            nativeAd.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void a(com.facebook.ads.Ad ad) {
 
                     try {
                         // The native container is shown and the banner container hidden before the
@@ -267,7 +267,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                         // The ad-choices view replaces anything already in its holder and is
                         // placed at index 0.
-                        com.facebook.ads.e adChoicesView = new com.facebook.ads.e(context, nativeAd, nativeAdContainer);
+                        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(context, nativeAd, nativeAdContainer);
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView, 0);
 
@@ -285,7 +285,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                         clickableViews.add(nativeAdTitle);
                         clickableViews.add(nativeAdCallToAction);
 
-                        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+                        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -293,21 +293,21 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // The visibility swap happens before the banner loads, so the banner area is
                     // empty until its load callback runs.
                     nativeAdContainer.setVisibility(View.GONE);
                     adContainer.setVisibility(View.VISIBLE);
                     try {
 
-                        final e_2 adView = new e_2(context);
-                        adView.setAdSize(d_2.e);
-                        adView.setAdUnitId(AdConfig.ADMOB_BANNER_ID);
+                        final AdView adView = new AdView(context);
+                        adView.setAdSize(AdSize.e);
+                        adView.setAdUnitId(AdConfig.admobBannerId);
 
-                        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b(AdConfig.ADMOB_TEST_DEVICE).a();
-                        adView.a(adRequest);
+                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+                        adView.loadAd(adRequest);
 
-                        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+                        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
                             public void a() {
                                 super.a();
@@ -328,17 +328,17 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void b(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void d(com.facebook.ads.Ad ad) {
 
                 }
             });
@@ -354,19 +354,19 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
      * Requires position ≥ 5 and position + 6 < size.
      */
     public void unlockAfterAd(int position) {
-        stickerStore.unlockItems("taj", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
+        stickerStore.saveUnlocked("taj", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
 
-        stickers.get(position).setLockState("0");
-        stickers.get(position - 1).setLockState("0");
-        stickers.get(position + 1).setLockState("0");
-        stickers.get(position - 2).setLockState("0");
-        stickers.get(position + 2).setLockState("0");
-        stickers.get(position - 3).setLockState("0");
-        stickers.get(position + 3).setLockState("0");
-        stickers.get(position - 4).setLockState("0");
-        stickers.get(position + 4).setLockState("0");
-        stickers.get(position - 5).setLockState("0");
-        stickers.get(position + 6).setLockState("0");
+        stickers.get(position).setLockStatus("0");
+        stickers.get(position - 1).setLockStatus("0");
+        stickers.get(position + 1).setLockStatus("0");
+        stickers.get(position - 2).setLockStatus("0");
+        stickers.get(position + 2).setLockStatus("0");
+        stickers.get(position - 3).setLockStatus("0");
+        stickers.get(position + 3).setLockStatus("0");
+        stickers.get(position - 4).setLockStatus("0");
+        stickers.get(position + 4).setLockStatus("0");
+        stickers.get(position - 5).setLockStatus("0");
+        stickers.get(position + 6).setLockStatus("0");
         notifyDataSetChanged();
     }
 

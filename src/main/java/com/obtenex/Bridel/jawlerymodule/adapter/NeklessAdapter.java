@@ -21,7 +21,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.obtenex.Bridel.config.AdConfig;
+import com.obtenex.Bridel.ads.AdConfig;
 import com.obtenex.Bridel.data.StickerStore;
 import com.obtenex.Bridel.jawlerymodule.OhhMainActivity;
 import com.obtenex.Bridel.jawlerymodule.StickerItem;
@@ -266,7 +266,7 @@ public class NeklessAdapter extends RecyclerView.Adapter {
 
                         // Add the AdOptionsView
                         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-                        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdContainer);
+                        AdChoicesView adOptionsView = new AdChoicesView(context, nativeAd, nativeAdContainer);
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adOptionsView, 0);
 

@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.facebook.ads.m;
-import com.facebook.ads.o;
-import com.facebook.j;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.FacebookSdk;
 import com.obtenex.Bridel.ads.AdConfig;
 import com.obtenex.Bridel.ads.InterstitialAdManager;
 import com.obtenex.Bridel.data.StickerStore;
@@ -36,8 +36,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
     ArrayList<StickerItem> stickers;
     StickerStore stickerStore;
     Context context;
-    private m rewardedAd;
-    private com.google.android.gms.ads.h interstitialAd;
+    private InterstitialAd rewardedAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     /**
      * Set once an unlock has gone through; this class never reads it back.
      */
@@ -70,9 +70,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
 
-        j.a(context);
-        com.facebook.appevents.g.a(context);
-        com.facebook.ads.f.a(AdConfig.FB_TEST_DEVICE);
+        FacebookSdk.sdkInitialize(context);
+        com.facebook.appevents.AppEventsLogger.activateApp(context);
+        com.facebook.ads.AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public void bindSticker(final StickerViewHolder holder, final int position) {
 
         try {
-            if (stickers.get(position).getLockState().equals("0")) {
+            if (stickers.get(position).getLockStatus().equals("0")) {
                 holder.lockIcon.setVisibility(View.GONE);
             } else {
                 holder.lockIcon.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
             // The asset path is "earrings/<name>.webp", and the same path is used when the item is
             // added on click.
-            holder.stickerIcon.setImageBitmap(loadBitmap("earrings/" + stickers.get(position).getName() + ".webp"));
+            holder.stickerIcon.setImageBitmap(loadBitmap("earrings/" + stickers.get(position).getImageName() + ".webp"));
             // The position is stored as a string tag and parsed back in the click handler into
             // pendingPosition.
             holder.stickerIcon.setTag(position + "");
@@ -169,11 +169,11 @@ public class StickerAdapter extends RecyclerView.Adapter {
                         pendingPosition = Integer.parseInt(view.getTag().toString());
 
                         // Unlike the bind step's equals, this check ignores case.
-                        if (stickers.get(position).getLockState().equalsIgnoreCase("1")) {
+                        if (stickers.get(position).getLockStatus().equalsIgnoreCase("1")) {
                             stylish.b();
                         } else {
 
-                            OhhMainActivity.addSticker(loadDrawable("earrings/" + stickers.get(position).getName() + ".webp"));
+                            OhhMainActivity.addSticker(loadDrawable("earrings/" + stickers.get(position).getImageName() + ".webp"));
                             OhhMainActivity.resetSelection();
                             OhhMainActivity.clickCount++;
                         }
@@ -232,11 +232,11 @@ public class StickerAdapter extends RecyclerView.Adapter {
      */
     public void loadRewardedAd() {
 
-        rewardedAd = new m(context, AdConfig.FB_VIDEO_PLACEMENT_ID);
+        rewardedAd = new InterstitialAd(context, AdConfig.fbInterstitialId);
 
-        rewardedAd.a(new o() {
+        rewardedAd.a(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
                 // Shows the ad as soon as it loads and unlocks straight away, without waiting for
                 // any completion callback.
                 rewardedAd.c();
@@ -250,29 +250,29 @@ public class StickerAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                 Log.e("FB", "Add Error");
                 loadInterstitialAd();
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(com.facebook.ads.Ad ad) {
                 // This is the only place adInProgress is cleared; nothing in this class sets it to
                 // true.
                 adInProgress = false;
@@ -287,19 +287,19 @@ public class StickerAdapter extends RecyclerView.Adapter {
      * 5 and position + 6 < size; for example, with 20 items, position must be between 5 and 13.
      */
     public void unlockAfterAd(int position){
-        stickerStore.unlockItems("earrings", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
+        stickerStore.saveUnlocked("earrings", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
 
-        stickers.get(position).setLockState("0");
-        stickers.get(position - 1).setLockState("0");
-        stickers.get(position + 1).setLockState("0");
-        stickers.get(position - 2).setLockState("0");
-        stickers.get(position + 2).setLockState("0");
-        stickers.get(position - 3).setLockState("0");
-        stickers.get(position + 3).setLockState("0");
-        stickers.get(position - 4).setLockState("0");
-        stickers.get(position + 4).setLockState("0");
-        stickers.get(position - 5).setLockState("0");
-        stickers.get(position + 6).setLockState("0");
+        stickers.get(position).setLockStatus("0");
+        stickers.get(position - 1).setLockStatus("0");
+        stickers.get(position + 1).setLockStatus("0");
+        stickers.get(position - 2).setLockStatus("0");
+        stickers.get(position + 2).setLockStatus("0");
+        stickers.get(position - 3).setLockStatus("0");
+        stickers.get(position + 3).setLockStatus("0");
+        stickers.get(position - 4).setLockStatus("0");
+        stickers.get(position + 4).setLockStatus("0");
+        stickers.get(position - 5).setLockStatus("0");
+        stickers.get(position + 6).setLockStatus("0");
         notifyDataSetChanged();
     }
 
@@ -309,8 +309,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
      */
     public void loadInterstitialAd() {
         try {
-            interstitialAd = new com.google.android.gms.ads.h(context);
-            interstitialAd.a(AdConfig.ADMOB_INTERSTITIAL_ID);
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+            interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         } catch (Exception e) {
@@ -318,11 +318,11 @@ public class StickerAdapter extends RecyclerView.Adapter {
         }
 
         // The request is built with the configured test device.
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b(AdConfig.ADMOB_TEST_DEVICE).a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
             public void a() {
@@ -341,8 +341,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
 
                 Log.e("AM", "Add Error");
 
@@ -378,17 +378,17 @@ public class StickerAdapter extends RecyclerView.Adapter {
      * written to the store.
      */
     public void unlockFallback(int position){
-        stickers.get(position).setLockState("0");
-        stickers.get(position - 1).setLockState("0");
-        stickers.get(position + 1).setLockState("0");
-        stickers.get(position - 2).setLockState("0");
-        stickers.get(position + 2).setLockState("0");
-        stickers.get(position - 3).setLockState("0");
-        stickers.get(position + 3).setLockState("0");
-        stickers.get(position - 4).setLockState("0");
-        stickers.get(position + 4).setLockState("0");
-        stickers.get(position - 5).setLockState("0");
-        stickers.get(position + 6).setLockState("0");
+        stickers.get(position).setLockStatus("0");
+        stickers.get(position - 1).setLockStatus("0");
+        stickers.get(position + 1).setLockStatus("0");
+        stickers.get(position - 2).setLockStatus("0");
+        stickers.get(position + 2).setLockStatus("0");
+        stickers.get(position - 3).setLockStatus("0");
+        stickers.get(position + 3).setLockStatus("0");
+        stickers.get(position - 4).setLockStatus("0");
+        stickers.get(position + 4).setLockStatus("0");
+        stickers.get(position - 5).setLockStatus("0");
+        stickers.get(position + 6).setLockStatus("0");
         notifyDataSetChanged();
     }
 
