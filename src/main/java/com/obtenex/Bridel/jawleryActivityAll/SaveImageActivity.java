@@ -296,12 +296,12 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
 
-                    // With no match, the general chooser opens, and then the untargeted intent
-                    // starts too, so two share screens can appear.
+                    // With no match, only the general chooser opens.
                     if (!facebookAppFound) {
                         shareImage();
+                    } else {
+                        startActivity(share);
                     }
-                    startActivity(share);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -552,7 +552,7 @@ public class OhhMainActivity extends AppCompatActivity implements
     }
 
     public static void resetSelection() {
-
+        refreshStickers();
     }
 
     public static void openGallery() {

@@ -233,10 +233,10 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   /**
    * Saves only the ids of position-2 through position+2, but clears the lock on position-5 through
-   * position+6 except position+5. Only the saved five are kept after the data is reloaded.
-   * Requires 5 <= position <= size-7. Otherwise get throws, and the caller's catch leaves the
+   * position+5. Only the saved five are kept after the data is reloaded.
+   * Requires 5 <= position <= size-6. Otherwise get throws, and the caller's catch leaves the
    * earlier items unlocked without calling notifyDataSetChanged. Example: position 10 saves 8..12
-   * and clears 5..14 and 16.
+   * and clears 5..15.
    */
   public void saveAndUnlock(int position) {
     unlockStore.saveUnlocked("bindi", items.get(position).getId() + "", items.get(position - 1).getId() + "", items.get(position + 1).getId() + "",
@@ -252,7 +252,7 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     items.get(position - 4).setLockStatus("0");
     items.get(position + 4).setLockStatus("0");
     items.get(position - 5).setLockStatus("0");
-    items.get(position + 6).setLockStatus("0");
+    items.get(position + 5).setLockStatus("0");
     notifyDataSetChanged();
   }
 
@@ -285,12 +285,13 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
       }
 
-      // A load error still unlocks the neighbours in memory, without saving. The progress dialog
-      // is not dismissed here.
+      // A load error still unlocks the neighbours in memory, without saving, and dismisses the
+      // progress dialog.
       @Override public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
         Log.e("AM", "Add Error");
         try {
+          progressDialog.dismiss();
           adWatched = true;
           unlockNeighbors(pendingPosition);
         } catch (Exception e) {
@@ -313,7 +314,7 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   /**
-   * Same index pattern as saveAndUnlock (position-5 through position+6, except position+5), but in
+   * Same index pattern as saveAndUnlock (position-5 through position+5), but in
    * memory only. The same bounds apply.
    */
   public void unlockNeighbors(int position) {
@@ -328,7 +329,7 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     items.get(position - 4).setLockStatus("0");
     items.get(position + 4).setLockStatus("0");
     items.get(position - 5).setLockStatus("0");
-    items.get(position + 6).setLockStatus("0");
+    items.get(position + 5).setLockStatus("0");
     notifyDataSetChanged();
   }
 

@@ -229,9 +229,9 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   /**
    * Saves ids only for position-2 through position+2, but clears the lock on position-5 through
-   * position+6 except position+5. Requires 5 <= position <= size-7. Otherwise get throws partway,
+   * position+5. Requires 5 <= position <= size-6. Otherwise get throws partway,
    * and earlier items stay unlocked without a refresh. Example: position 10 saves 8..12 and clears
-   * 5..14 and 16.
+   * 5..15.
    */
   public void saveAndUnlock(int position) {
     unlockStore.saveUnlocked("crawn", items.get(position).getId() + "", items.get(position - 1).getId() + "", items.get(position + 1).getId() + "",
@@ -247,7 +247,7 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     items.get(position - 4).setLockStatus("0");
     items.get(position + 4).setLockStatus("0");
     items.get(position - 5).setLockStatus("0");
-    items.get(position + 6).setLockStatus("0");
+    items.get(position + 5).setLockStatus("0");
     notifyDataSetChanged();
   }
 
@@ -280,11 +280,12 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
       }
 
-      // A load error still unlocks in memory, without saving. The progress dialog is left showing.
+      // A load error still unlocks in memory, without saving, and dismisses the progress dialog.
       @Override public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
         Log.e("AM", "Add Error");
         try {
+          progressDialog.dismiss();
           adWatched = true;
           unlockNeighbors(pendingPosition);
         } catch (Exception e) {
@@ -321,7 +322,7 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     items.get(position - 4).setLockStatus("0");
     items.get(position + 4).setLockStatus("0");
     items.get(position - 5).setLockStatus("0");
-    items.get(position + 6).setLockStatus("0");
+    items.get(position + 5).setLockStatus("0");
     notifyDataSetChanged();
   }
 

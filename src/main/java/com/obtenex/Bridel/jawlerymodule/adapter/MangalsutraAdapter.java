@@ -381,7 +381,7 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
         // A full refresh is done because the changed rows are scattered around the position.
         notifyDataSetChanged();
     }

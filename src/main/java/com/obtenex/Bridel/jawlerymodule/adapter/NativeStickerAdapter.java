@@ -350,8 +350,8 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Saves ids for position and ±1, ±2 under "taj". In memory it also clears ±3, ±4, −5 and +6.
-     * Requires position ≥ 5 and position + 6 < size.
+     * Saves ids for position and ±1, ±2 under "taj". In memory it also clears ±3, ±4 and ±5.
+     * Requires position ≥ 5 and position + 5 < size.
      */
     public void unlockAfterAd(int position) {
         stickerStore.saveUnlocked("taj", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
@@ -366,7 +366,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
         notifyDataSetChanged();
     }
 

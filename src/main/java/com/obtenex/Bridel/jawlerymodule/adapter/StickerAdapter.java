@@ -283,8 +283,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
     /**
      * Persists five ids (position and ±1, ±2) under the "earrings" key. In memory it also unlocks
-     * ±3, ±4, −5 and +6, so the wider range lasts only for this list instance. Requires position ≥
-     * 5 and position + 6 < size; for example, with 20 items, position must be between 5 and 13.
+     * ±3, ±4 and ±5, so the wider range lasts only for this list instance. Requires position ≥
+     * 5 and position + 5 < size; for example, with 20 items, position must be between 5 and 14.
      */
     public void unlockAfterAd(int position){
         stickerStore.saveUnlocked("earrings", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
@@ -299,7 +299,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
         notifyDataSetChanged();
     }
 
@@ -349,6 +349,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 try {
                     // Reached when the interstitial also fails; the block is unlocked without
                     // saving to the store.
+                    progressDialog.dismiss();
                     adShown = true;
                     unlockFallback(pendingPosition);
                 } catch (Exception e) {
@@ -388,7 +389,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         stickers.get(position - 4).setLockStatus("0");
         stickers.get(position + 4).setLockStatus("0");
         stickers.get(position - 5).setLockStatus("0");
-        stickers.get(position + 6).setLockStatus("0");
+        stickers.get(position + 5).setLockStatus("0");
         notifyDataSetChanged();
     }
 
