@@ -1,0 +1,94 @@
+package com.obtenex.Bridel.jawleryActivityAll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import com.obtenex.Bridel.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: the permission gate in front of the splash. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionGateTest {
+
+    static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+            PackageManager.PERMISSION_GRANTED};
+
+    @Test
+    public void firstRunAsksAndAnAnswerGrantingAllGoesToSplash() {
+        jawleryPermisionsActivity gate = Robolectric.buildActivity(jawleryPermisionsActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gate).getLastRequestedPermission();
+        assertEquals(100, asked.requestCode);
+        assertEquals(3, asked.requestedPermissions.length);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        gate.onRequestPermissionsResult(100, PERMISSIONS, GRANTED);
+        assertEquals(SplashActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertTrue(gate.isFinishing());
+    }
+
+    @Test
+    public void aDenialToastsAndStays() {
+        jawleryPermisionsActivity gate = Robolectric.buildActivity(jawleryPermisionsActivity.class).setup().get();
+        gate.onRequestPermissionsResult(100, PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("Unable to get Permission", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(gate.isFinishing());
+    }
+
+    @Test
+    public void rationaleDialogGrantAsksAgainAndCancelCloses() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        jawleryPermisionsActivity gate = Robolectric.buildActivity(jawleryPermisionsActivity.class).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Need Multiple Permissions", shadowOf(dialog).getTitle().toString());
+        assertNull(shadowOf(gate).getLastRequestedPermission());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(100, shadowOf(gate).getLastRequestedPermission().requestCode);
+        assertFalse(dialog.isShowing());
+
+        gate.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again.isShowing());
+        again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(again.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromAppSettingsWithCameraGrantedGoesToSplash() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("permissionStatus", Context.MODE_PRIVATE)
+                .edit().putBoolean(Manifest.permission.CAMERA, true).commit();
+        jawleryPermisionsActivity gate = Robolectric.buildActivity(jawleryPermisionsActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(gate).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(101, settings.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(gate).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(SplashActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+}

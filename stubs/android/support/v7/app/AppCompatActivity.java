@@ -1,0 +1,10 @@
+// Stand-in for the support library's android.support.v7.app.AppCompatActivity, handing on to the framework's android.app.Activity.
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentManager;
+
+public class AppCompatActivity extends Activity {
+    /** This activity's fragment manager. */
+    public FragmentManager f() { return new FragmentManager(getFragmentManager()); }
+}

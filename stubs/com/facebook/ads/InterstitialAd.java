@@ -1,0 +1,32 @@
+// Stand-in for the Facebook Audience Network class InterstitialAd, with no network: every ad load reports a load error.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {}
+
+    /** Sets the listener. */
+    public void a(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads: posts a load error to the listener set at the time the post runs. */
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.a(this, new AdError(AdError.NO_FILL));
+        });
+    }
+
+    /** Is loaded: never. */
+    public boolean b() {
+        return false;
+    }
+
+    /** Show: nothing to show. */
+    public void c() {}
+}

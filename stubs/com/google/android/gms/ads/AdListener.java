@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads class AdListener, with no network: every ad load reports a load error.
+// Callers extend it and call super, so every method is concrete and empty.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** Loaded (never called by this stand-in). */
+    public void a() {}
+
+    /** Load failed; this stand-in always passes the no-fill code 3. */
+    public void onAdFailedToLoad(int errorCode) {}
+
+    public void b() {}
+
+    /** Closed. */
+    public void c() {}
+
+    public void d() {}
+}
