@@ -76,30 +76,28 @@ public final class AppDriver {
         return open(nextStarted());
     }
 
-    /**
-     * Runs the screen that the caller started for a result (picker answers, the crop screen) and
-     * hands its result back to the caller.
-     */
-    public static void answer(Activity caller, int expectedRequest, int resultCode, Intent data) {
+    /** What the caller last started for a result, taken off Android's list of started screens. */
+    public static ShadowActivity.IntentForResult askedForResult(Activity caller, int expectedRequest) {
         ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
         assertNotNull("nothing was started for a result", asked);
         if (asked.requestCode != expectedRequest) {
             fail("request " + asked.requestCode + " instead of " + expectedRequest);
         }
-        shadowOf(caller).receiveResult(asked.intent, resultCode, data);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return asked;
+    }
+
+    /** Hands a result back for what the caller started, as the picker or settings screen would. */
+    public static void answer(Activity caller, int expectedRequest, int resultCode, Intent data) {
+        shadowOf(caller).receiveResult(askedForResult(caller, expectedRequest).intent, resultCode, data);
         idle();
     }
 
     /** Opens the crop screen that the caller started (request 69) and hands its result back. */
     public static void crop(Activity caller) {
-        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
-        assertNotNull("the crop screen was not started", asked);
-        if (asked.requestCode != 69) {
-            fail("crop started with request " + asked.requestCode);
-        }
-        Activity cropScreen = Robolectric.buildActivity(classOf(asked.intent), asked.intent).setup().get();
-        shadowOf(caller).receiveResult(asked.intent, shadowOf(cropScreen).getResultCode(),
-                shadowOf(cropScreen).getResultIntent());
+        Intent asked = askedForResult(caller, 69).intent;
+        Activity cropScreen = Robolectric.buildActivity(classOf(asked), asked).setup().get();
+        shadowOf(caller).receiveResult(asked, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         idle();
     }
 

@@ -1,5 +1,6 @@
 package com.obtenex.Bridel.jawleryActivityAll;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
@@ -20,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +34,17 @@ public class PermissionGateTest {
     static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
             PackageManager.PERMISSION_GRANTED};
 
+    /** Checks that the gate has asked Android for the three permissions with request 100. */
+    static void askedForAll(jawleryPermisionsActivity gate) {
+        Intent asked = AppDriver.askedForResult(gate, 100).intent;
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+        assertArrayEquals(PERMISSIONS, asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+    }
+
     @Test
     public void firstRunAsksAndAnAnswerGrantingAllGoesToSplash() {
         jawleryPermisionsActivity gate = Robolectric.buildActivity(jawleryPermisionsActivity.class).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(gate).getLastRequestedPermission();
-        assertEquals(100, asked.requestCode);
-        assertEquals(3, asked.requestedPermissions.length);
+        askedForAll(gate);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         gate.onRequestPermissionsResult(100, PERMISSIONS, GRANTED);
@@ -49,6 +55,7 @@ public class PermissionGateTest {
     @Test
     public void aDenialToastsAndStays() {
         jawleryPermisionsActivity gate = Robolectric.buildActivity(jawleryPermisionsActivity.class).setup().get();
+        askedForAll(gate);
         gate.onRequestPermissionsResult(100, PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Unable to get Permission", ShadowToast.getTextOfLatestToast());
@@ -63,15 +70,17 @@ public class PermissionGateTest {
         jawleryPermisionsActivity gate = Robolectric.buildActivity(jawleryPermisionsActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Need Multiple Permissions", shadowOf(dialog).getTitle().toString());
-        assertNull(shadowOf(gate).getLastRequestedPermission());
+        assertNull(shadowOf(gate).getNextStartedActivityForResult());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(100, shadowOf(gate).getLastRequestedPermission().requestCode);
+        AppDriver.idle();
+        askedForAll(gate);
         assertFalse(dialog.isShowing());
 
         gate.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again.isShowing());
         again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle();
         assertFalse(again.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -82,13 +91,12 @@ public class PermissionGateTest {
                 .edit().putBoolean(Manifest.permission.CAMERA, true).commit();
         jawleryPermisionsActivity gate = Robolectric.buildActivity(jawleryPermisionsActivity.class).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(gate).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
-        assertEquals(101, settings.requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AppDriver.idle();
+        Intent settings = AppDriver.askedForResult(gate, 101).intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(gate).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(gate).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals(SplashActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 }

@@ -41,8 +41,7 @@ public class PickAndCropTest {
     @Test
     public void pickedPhotoIsCroppedSquareAndOpensFittedInTheEditor() throws Exception {
         FirstStartActivity home = home();
-        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(1, picker.requestCode);
+        ShadowActivity.IntentForResult picker = AppDriver.askedForResult(home, 1);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
         assertEquals("image/*", ((Intent) picker.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(AppDriver.picture(1600, 1200)));

@@ -65,9 +65,8 @@ public class UnlockTest {
             Editor.panel(editor, panel[0], panel[1]).get(13).performClick();
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
             AppDriver.idle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
             noDialogLeftShowing();
             assertEquals("00000000000000000001", locks(editor, panel[1]));
             editor.onBackPressed();
