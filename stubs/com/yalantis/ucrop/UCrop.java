@@ -1,5 +1,6 @@
-// Stand-in for the uCrop library's entry point (com.yalantis.ucrop.UCrop): collects the crop
-// request in an Intent's extras and starts UCropActivity for result (request code 69).
+// Stand-in for uCrop's entry point (com.yalantis.ucrop.UCrop), no registry serves the library:
+// it gathers the crop request in extras and opens this stand-in's crop screen, UCropActivity,
+// for result (request 69); the screen answers RESULT_OK with the output Uri or 96 with the error.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -11,99 +12,73 @@ import android.os.Bundle;
 import com.yalantis.ucrop.model.AspectRatio;
 
 public class UCrop {
-    static final int REQUEST_CROP = 69;
-    static final int RESULT_ERROR = 96;
-
-    static final String PREFIX = "com.yalantis.ucrop.";
-    static final String EXTRA_INPUT_URI = PREFIX + "InputUri";
-    static final String EXTRA_OUTPUT_URI = PREFIX + "OutputUri";
-    static final String EXTRA_ERROR = PREFIX + "Error";
-    static final String EXTRA_ASPECT_RATIO_X = PREFIX + "AspectRatioX";
-    static final String EXTRA_ASPECT_RATIO_Y = PREFIX + "AspectRatioY";
-    static final String EXTRA_COMPRESSION_FORMAT = PREFIX + "CompressionFormatName";
-    static final String EXTRA_COMPRESSION_QUALITY = PREFIX + "CompressionQuality";
-    static final String EXTRA_FLAG_A = PREFIX + "FlagA";
-    static final String EXTRA_FLAG_B = PREFIX + "FlagB";
-    static final String EXTRA_RATIO_SELECTED = PREFIX + "AspectRatioSelectedIndex";
-    static final String EXTRA_RATIO_TITLES = PREFIX + "AspectRatioTitles";
-    static final String EXTRA_RATIO_XS = PREFIX + "AspectRatioXs";
-    static final String EXTRA_RATIO_YS = PREFIX + "AspectRatioYs";
+    static final String SOURCE = "source", DESTINATION = "destination", ERROR = "error";
+    static final String RATIO_X = "ratioX", RATIO_Y = "ratioY", RATIOS = "ratios", SELECTED_RATIO = "selectedRatio";
+    static final String FORMAT = "format", QUALITY = "quality";
 
     private final Bundle extras = new Bundle();
 
-    private UCrop(Uri source, Uri destination) {
-        extras.putParcelable(EXTRA_INPUT_URI, source);
-        extras.putParcelable(EXTRA_OUTPUT_URI, destination);
-    }
-
     public static UCrop of(Uri source, Uri destination) {
-        return new UCrop(source, destination);
+        UCrop crop = new UCrop();
+        crop.extras.putParcelable(SOURCE, source);
+        crop.extras.putParcelable(DESTINATION, destination);
+        return crop;
     }
 
     public UCrop withAspectRatio(float x, float y) {
-        extras.putFloat(EXTRA_ASPECT_RATIO_X, x);
-        extras.putFloat(EXTRA_ASPECT_RATIO_Y, y);
+        extras.putFloat(RATIO_X, x);
+        extras.putFloat(RATIO_Y, y);
         return this;
     }
 
     public UCrop withOptions(Options options) {
-        extras.putAll(options.bundle);
+        extras.putAll(options.extras);
         return this;
     }
 
     public void start(Activity activity) {
-        Intent intent = new Intent(activity, UCropActivity.class);
-        intent.putExtras(extras);
-        activity.startActivityForResult(intent, REQUEST_CROP);
+        activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(extras), 69);
     }
 
-    /** Output Uri of a successful crop, or null. */
-    @SuppressWarnings("deprecation")
+    /** The cropped picture's Uri in a crop screen's result, or null. */
     public static Uri a(Intent result) {
-        return result == null ? null : (Uri) result.getParcelableExtra(EXTRA_OUTPUT_URI);
+        return result == null ? null : (Uri) result.getParcelableExtra(DESTINATION);
     }
 
-    /** Error of a failed crop (result code 96), or null. */
-    @SuppressWarnings("deprecation")
+    /** The error in a crop screen's result (code 96), or null. */
     public static Throwable b(Intent result) {
-        return result == null ? null : (Throwable) result.getSerializableExtra(EXTRA_ERROR);
+        return result == null ? null : (Throwable) result.getSerializableExtra(ERROR);
     }
 
     public static class Options {
-        final Bundle bundle = new Bundle();
+        final Bundle extras = new Bundle();
 
         public void setCompressionFormat(Bitmap.CompressFormat format) {
-            bundle.putString(EXTRA_COMPRESSION_FORMAT, format.name());
+            extras.putString(FORMAT, format.name());
         }
 
-        /** Compression quality, 0-100. */
+        /** Compression quality, 0 to 100. */
         public void a(int quality) {
-            bundle.putInt(EXTRA_COMPRESSION_QUALITY, quality);
+            extras.putInt(QUALITY, quality);
         }
 
-        /** First UI flag of the real crop screen; only kept. */
-        public void a(boolean flag) {
-            bundle.putBoolean(EXTRA_FLAG_A, flag);
+        /** A display option of the library's own crop screen; this one shows no controls. */
+        public void a(boolean option) {
         }
 
-        /** Second UI flag of the real crop screen; only kept. */
-        public void b(boolean flag) {
-            bundle.putBoolean(EXTRA_FLAG_B, flag);
+        /** A display option of the library's own crop screen; this one shows no controls. */
+        public void b(boolean option) {
         }
 
-        public void setAspectRatioOptions(int selectedIndex, AspectRatio... ratios) {
-            String[] titles = new String[ratios.length];
-            float[] xs = new float[ratios.length];
-            float[] ys = new float[ratios.length];
+        /** The ratios offered, as x, y pairs, and the index of the one to crop to. */
+        public void setAspectRatioOptions(int selected, AspectRatio... ratios) {
+            float[] pairs = new float[ratios.length * 2];
             for (int i = 0; i < ratios.length; i++) {
-                titles[i] = ratios[i].getTitle();
-                xs[i] = ratios[i].getX();
-                ys[i] = ratios[i].getY();
+                pairs[2 * i] = ratios[i].x;
+                pairs[2 * i + 1] = ratios[i].y;
             }
-            bundle.putInt(EXTRA_RATIO_SELECTED, selectedIndex);
-            bundle.putStringArray(EXTRA_RATIO_TITLES, titles);
-            bundle.putFloatArray(EXTRA_RATIO_XS, xs);
-            bundle.putFloatArray(EXTRA_RATIO_YS, ys);
+            extras.putFloatArray(RATIOS, pairs);
+            extras.putInt(SELECTED_RATIO, selected);
         }
     }
 }

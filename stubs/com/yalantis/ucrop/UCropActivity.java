@@ -1,6 +1,7 @@
-// Stand-in for uCrop's crop screen (com.yalantis.ucrop.UCropActivity): no UI; in onCreate it
-// crops a centred rectangle of the requested aspect ratio from the source picture, writes it to
-// the destination Uri and finishes with RESULT_OK (output Uri) or 96 (Throwable).
+// Stand-in for uCrop's crop screen: it shows nothing and crops at once, in onCreate, the centre of
+// the source picture to the ratio asked for (withAspectRatio, else the selected ratio option, else
+// the whole picture), writes it to the destination in the format and quality given and finishes
+// with RESULT_OK, or with 96 and the error when the crop cannot be made.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -10,9 +11,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,68 +18,44 @@ import java.io.OutputStream;
 public class UCropActivity extends Activity {
 
     @Override
-    @SuppressWarnings("deprecation")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent in = getIntent();
+        Intent request = getIntent();
         try {
-            Uri source = in.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
-            Uri destination = in.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-            if (source == null || destination == null) {
-                throw new IllegalArgumentException("Both input and output Uri must be specified");
-            }
-
+            Uri destination = request.getParcelableExtra(UCrop.DESTINATION);
             Bitmap picture;
-            try (InputStream is = getContentResolver().openInputStream(source)) {
-                if (is == null) throw new FileNotFoundException("Cannot open " + source);
-                picture = BitmapFactory.decodeStream(is);
+            try (InputStream in = getContentResolver().openInputStream((Uri) request.getParcelableExtra(UCrop.SOURCE))) {
+                picture = BitmapFactory.decodeStream(in);
             }
-            if (picture == null) throw new IOException("Cannot decode image " + source);
-
-            float rx = 0, ry = 0;
-            if (in.hasExtra(UCrop.EXTRA_ASPECT_RATIO_X)) {
-                rx = in.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);
-                ry = in.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
-            } else if (in.hasExtra(UCrop.EXTRA_RATIO_XS)) {
-                float[] xs = in.getFloatArrayExtra(UCrop.EXTRA_RATIO_XS);
-                float[] ys = in.getFloatArrayExtra(UCrop.EXTRA_RATIO_YS);
-                int index = in.getIntExtra(UCrop.EXTRA_RATIO_SELECTED, 0);
-                if (index < 0 || index >= xs.length) {
-                    throw new IllegalArgumentException("Index: " + index + " is not within the bounds of aspect ratio options ("
-                            + xs.length + ")");
+            if (picture == null) {
+                throw new IOException("the picked file is not a picture");
+            }
+            float x = request.getFloatExtra(UCrop.RATIO_X, 0), y = request.getFloatExtra(UCrop.RATIO_Y, 0);
+            float[] ratios = request.getFloatArrayExtra(UCrop.RATIOS);
+            if (x <= 0 && ratios != null) {
+                int selected = request.getIntExtra(UCrop.SELECTED_RATIO, 0);
+                if (selected < 0 || 2 * selected >= ratios.length) {
+                    throw new IllegalArgumentException("selected aspect ratio " + selected + " is not one of the "
+                            + ratios.length / 2 + " offered");
                 }
-                rx = xs[index];
-                ry = ys[index];
+                x = ratios[2 * selected];
+                y = ratios[2 * selected + 1];
             }
-
-            int w = picture.getWidth(), h = picture.getHeight();
-            int cw = w, ch = h;
-            if (rx > 0 && ry > 0) {
-                float ratio = rx / ry;
-                if ((float) w / h > ratio) {
-                    cw = Math.max(1, Math.min(w, Math.round(h * ratio)));
-                } else {
-                    ch = Math.max(1, Math.min(h, Math.round(w / ratio)));
-                }
+            int width = picture.getWidth(), height = picture.getHeight();
+            if (x > 0 && y > 0) {
+                width = Math.min(width, Math.round(picture.getHeight() * x / y));
+                height = Math.min(height, Math.round(picture.getWidth() * y / x));
             }
-            Bitmap cropped = Bitmap.createBitmap(picture, (w - cw) / 2, (h - ch) / 2, cw, ch);
-
-            String formatName = in.getStringExtra(UCrop.EXTRA_COMPRESSION_FORMAT);
-            Bitmap.CompressFormat format = formatName == null
-                    ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(formatName);
-            int quality = in.getIntExtra(UCrop.EXTRA_COMPRESSION_QUALITY, 90);
-            try (OutputStream os = "file".equals(destination.getScheme())
-                    ? new FileOutputStream(new File(destination.getPath()))
-                    : getContentResolver().openOutputStream(destination)) {
-                if (os == null) throw new FileNotFoundException("Cannot write " + destination);
-                if (!cropped.compress(format, quality, os)) {
-                    throw new IOException("Cannot compress image to " + destination);
-                }
+            Bitmap cropped = Bitmap.createBitmap(picture, (picture.getWidth() - width) / 2,
+                    (picture.getHeight() - height) / 2, width, height);
+            String format = request.getStringExtra(UCrop.FORMAT);
+            try (OutputStream out = getContentResolver().openOutputStream(destination)) {
+                cropped.compress(format == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(format),
+                        request.getIntExtra(UCrop.QUALITY, 90), out);
             }
-
-            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, destination));
-        } catch (Throwable t) {
-            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, t));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.DESTINATION, destination));
+        } catch (Exception e) {
+            setResult(96, new Intent().putExtra(UCrop.ERROR, e));
         }
         finish();
     }
