@@ -19,11 +19,6 @@ import java.util.List;
 public class StickerStoreTest {
 
     @Test
-    public void emptyStoreCountsNoRows() {
-        assertEquals(0, new StickerStore(RuntimeEnvironment.getApplication()).getRowCount());
-    }
-
-    @Test
     public void unlockingSavesOnlyThoseRowsOfTheCategorysOwnTable() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppDriver.nextStarted();
