@@ -91,13 +91,11 @@ public class InterstitialAdManager {
 
             }
 
-            // Sets the flag and immediately starts a fresh Facebook load, which replaces
-            // fbInterstitial.
+            // Sets the flag and keeps the loaded fbInterstitial for the next showOrLoad call.
             @Override
             public void d(Ad ad) {
                 Log.e("FB", "Add Loaded");
                 adLoaded=true;
-                InterstitialAdManager.reloadFacebook();
             }
 
 
