@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obtenex.Bridel.AppDriver;
+import com.obtenex.Bridel.data.StickerStore;
+import com.obtenex.Bridel.jawlerymodule.adapter.BindiAdapter;
+import com.obtenex.Bridel.jawlerymodule.adapter.CrawnAdapter;
+import com.obtenex.Bridel.jawlerymodule.adapter.StickerAdapter;
 import com.obtenex_Bridel.R;
 
 import org.junit.Test;
@@ -40,7 +44,7 @@ public class UnlockTest {
     }
 
     @Test
-    public void yesNoDialogUnlocksElevenRowsAndTheSavedFiveStayUnlocked() {
+    public void yesNoDialogUnlocksElevenRowsAndTheyStayUnlocked() {
         OhhMainActivity editor = Editor.open();
         List<View> icons = Editor.panel(editor, R.id.llhair, R.id.rcy_hire);
         icons.get(11).performClick();
@@ -54,7 +58,7 @@ public class UnlockTest {
         editor.onBackPressed();
         AppDriver.idle();
         Editor.panel(editor, R.id.llhair, R.id.rcy_hire);
-        assertEquals("00000000000000111111", locks(editor, R.id.rcy_hire));
+        assertEquals("00000000000000000111", locks(editor, R.id.rcy_hire));
     }
 
     @Test
@@ -62,13 +66,14 @@ public class UnlockTest {
         OhhMainActivity editor = Editor.open();
         int[][] panels = {{R.id.llmooch, R.id.rcy_mooch}, {R.id.llglasses, R.id.rcy_glasses}};
         for (int[] panel : panels) {
-            Editor.panel(editor, panel[0], panel[1]).get(13).performClick();
+            // The last item: the block of eleven is moved inside the list.
+            Editor.panel(editor, panel[0], panel[1]).get(19).performClick();
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             AppDriver.idle();
             assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
             noDialogLeftShowing();
-            assertEquals("00000000000000000001", locks(editor, panel[1]));
+            assertEquals("00000000000000000000", locks(editor, panel[1]));
             editor.onBackPressed();
             AppDriver.idle();
         }
@@ -77,10 +82,10 @@ public class UnlockTest {
     @Test
     public void notNowStillUnlocksTheBlockInMemoryOnly() {
         OhhMainActivity editor = Editor.open();
-        Editor.panel(editor, R.id.llfun, R.id.rcy_fun).get(12).performClick();
+        Editor.panel(editor, R.id.llfun, R.id.rcy_fun).get(18).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppDriver.idle();
-        assertEquals("00000000000000000011", locks(editor, R.id.rcy_fun));
+        assertEquals("00000000000000000000", locks(editor, R.id.rcy_fun));
         noDialogLeftShowing();
 
         editor.onBackPressed();
@@ -90,18 +95,35 @@ public class UnlockTest {
     }
 
     @Test
-    public void tajAndPiercingDialogsSaveWhatTheyUnlock() {
+    public void yesDialogsAtTheListEndUnlockAndSaveTheBlockInsideTheList() {
         OhhMainActivity editor = Editor.open();
-        int[][] panels = {{R.id.llcap, R.id.rcy_cap}, {R.id.llturban, R.id.rcy_turban}};
+        int[][] panels = {{R.id.llbeard, R.id.rcy_beard}, {R.id.llcap, R.id.rcy_cap}, {R.id.llturban, R.id.rcy_turban}};
         for (int[] panel : panels) {
-            Editor.panel(editor, panel[0], panel[1]).get(14).performClick();
+            Editor.panel(editor, panel[0], panel[1]).get(19).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
             AppDriver.idle();
             assertEquals("00000000000000000000", locks(editor, panel[1]));
             editor.onBackPressed();
             AppDriver.idle();
             Editor.panel(editor, panel[0], panel[1]);
-            assertEquals("00000000000100000111", locks(editor, panel[1]));
+            assertEquals("00000000000000000000", locks(editor, panel[1]));
+            editor.onBackPressed();
+            AppDriver.idle();
+        }
+    }
+
+    /** What the video and interstitial callbacks run once an ad has been watched. */
+    @Test
+    public void watchedAdUnlockSavesTheBlockAtTheListEnd() {
+        OhhMainActivity editor = Editor.open();
+        StickerStore store = new StickerStore(editor);
+        new BindiAdapter(store.loadStickers("Mooch"), editor).saveAndUnlock(19);
+        new CrawnAdapter(store.loadStickers("Tatoo"), editor).saveAndUnlock(19);
+        new StickerAdapter(store.loadStickers("Glass"), editor).unlockAfterAd(19);
+        int[][] panels = {{R.id.llmooch, R.id.rcy_mooch}, {R.id.llfun, R.id.rcy_fun}, {R.id.llglasses, R.id.rcy_glasses}};
+        for (int[] panel : panels) {
+            Editor.panel(editor, panel[0], panel[1]);
+            assertEquals("00000000000000000000", locks(editor, panel[1]));
             editor.onBackPressed();
             AppDriver.idle();
         }

@@ -74,8 +74,8 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    */
   public Drawable loadDrawable(String fileName) {
     Drawable d = null;
-    try {
-      d = Drawable.createFromStream(this.context.getAssets().open(fileName), null);
+    try (InputStream in = this.context.getAssets().open(fileName)) {
+      d = Drawable.createFromStream(in, null);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -156,18 +156,17 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   /**
-   * On an open failure istr stays null and the decode returns null, so the icon shows nothing.
+   * On an open failure it returns null, so the icon shows nothing. The stream is closed after the
+   * decode.
    */
   public Bitmap loadBitmap(String fileName) {
     AssetManager assetManager = context.getAssets();
-    InputStream istr = null;
-    try {
-      istr = assetManager.open(fileName);
+    try (InputStream istr = assetManager.open(fileName)) {
+      return BitmapFactory.decodeStream(istr);
     } catch (IOException e) {
       e.printStackTrace();
     }
-
-    return BitmapFactory.decodeStream(istr);
+    return null;
   }
 
   public BindiViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -232,15 +231,16 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   /**
-   * Saves only the ids of position-2 through position+2, but clears the lock on position-5 through
-   * position+5. Only the saved five are kept after the data is reloaded.
-   * Requires 5 <= position <= size-6. Otherwise get throws, and the caller's catch leaves the
-   * earlier items unlocked without calling notifyDataSetChanged. Example: position 10 saves 8..12
-   * and clears 5..15.
+   * Saves the ids of position-5 through position+5 and clears their lock, so all eleven stay
+   * unlocked after the data is reloaded. A position nearer than 5 to either end is moved inward
+   * first. Example: position 10 saves and clears 5..15; in a list of 20, position 18 clears 9..19.
    */
   public void saveAndUnlock(int position) {
+    // Near either end of the list the block is moved inside it, so it still holds the item.
+    position = Math.max(5, Math.min(position, items.size() - 6));
     unlockStore.saveUnlocked("bindi", items.get(position).getId() + "", items.get(position - 1).getId() + "", items.get(position + 1).getId() + "",
-        items.get(position - 2).getId() + "", items.get(position + 2).getId() + "");
+        items.get(position - 2).getId() + "", items.get(position + 2).getId() + "", items.get(position - 3).getId() + "", items.get(position + 3).getId() + "",
+        items.get(position - 4).getId() + "", items.get(position + 4).getId() + "", items.get(position - 5).getId() + "", items.get(position + 5).getId() + "");
 
     items.get(position).setLockStatus("0");
     items.get(position - 1).setLockStatus("0");
@@ -314,10 +314,12 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   /**
-   * Same index pattern as saveAndUnlock (position-5 through position+5), but in
-   * memory only. The same bounds apply.
+   * Same index pattern as saveAndUnlock (position-5 through position+5, moved inward near the
+   * ends), but in memory only.
    */
   public void unlockNeighbors(int position) {
+    // Near either end of the list the block is moved inside it, so it still holds the item.
+    position = Math.max(5, Math.min(position, items.size() - 6));
 
     items.get(position).setLockStatus("0");
     items.get(position - 1).setLockStatus("0");

@@ -72,8 +72,8 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    */
   public Drawable loadDrawable(String fileName) {
     Drawable d = null;
-    try {
-      d = Drawable.createFromStream(this.context.getAssets().open(fileName), null);
+    try (InputStream in = this.context.getAssets().open(fileName)) {
+      d = Drawable.createFromStream(in, null);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -153,18 +153,16 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   /**
-   * On an open failure istr stays null and the decode returns null.
+   * On an open failure it returns null. The stream is closed after the decode.
    */
   public Bitmap loadBitmap(String fileName) {
     AssetManager assetManager = context.getAssets();
-    InputStream istr = null;
-    try {
-      istr = assetManager.open(fileName);
+    try (InputStream istr = assetManager.open(fileName)) {
+      return BitmapFactory.decodeStream(istr);
     } catch (IOException e) {
       e.printStackTrace();
     }
-
-    return BitmapFactory.decodeStream(istr);
+    return null;
   }
 
   public CrawnViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -228,14 +226,16 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   /**
-   * Saves ids only for position-2 through position+2, but clears the lock on position-5 through
-   * position+5. Requires 5 <= position <= size-6. Otherwise get throws partway,
-   * and earlier items stay unlocked without a refresh. Example: position 10 saves 8..12 and clears
-   * 5..15.
+   * Saves ids for position-5 through position+5 and clears their lock. A position nearer than 5 to
+   * either end is moved inward first. Example: position 10 saves and clears 5..15; in a list of
+   * 20, position 18 saves and clears 9..19.
    */
   public void saveAndUnlock(int position) {
+    // Near either end of the list the block is moved inside it, so it still holds the item.
+    position = Math.max(5, Math.min(position, items.size() - 6));
     unlockStore.saveUnlocked("crawn", items.get(position).getId() + "", items.get(position - 1).getId() + "", items.get(position + 1).getId() + "",
-        items.get(position - 2).getId() + "", items.get(position + 2).getId() + "");
+        items.get(position - 2).getId() + "", items.get(position + 2).getId() + "", items.get(position - 3).getId() + "", items.get(position + 3).getId() + "",
+        items.get(position - 4).getId() + "", items.get(position + 4).getId() + "", items.get(position - 5).getId() + "", items.get(position + 5).getId() + "");
 
     items.get(position).setLockStatus("0");
     items.get(position - 1).setLockStatus("0");
@@ -308,9 +308,11 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   /**
-   * Same index pattern and bounds as saveAndUnlock, but nothing is saved to unlockStore.
+   * Same index pattern as saveAndUnlock, but nothing is saved to unlockStore.
    */
   public void unlockNeighbors(int position) {
+    // Near either end of the list the block is moved inside it, so it still holds the item.
+    position = Math.max(5, Math.min(position, items.size() - 6));
 
     items.get(position).setLockStatus("0");
     items.get(position - 1).setLockStatus("0");

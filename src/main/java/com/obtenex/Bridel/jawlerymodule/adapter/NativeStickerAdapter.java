@@ -87,8 +87,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
 
     public Drawable loadDrawable(String path) {
         Drawable drawable = null;
-        try {
-            InputStream inputStream = context.getAssets().open(path);
+        try (InputStream inputStream = context.getAssets().open(path)) {
             drawable = Drawable.createFromStream(inputStream, null);
         } catch (IOException e) {
             e.printStackTrace();
@@ -200,15 +199,12 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
 
     public Bitmap loadBitmap(String path) {
         AssetManager assetManager = context.getAssets();
-        InputStream inputStream = null;
-
-        try {
-            inputStream = assetManager.open(path);
+        try (InputStream inputStream = assetManager.open(path)) {
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        return BitmapFactory.decodeStream(inputStream);
+        return null;
     }
 
     public NativeStickerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -242,7 +238,11 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void a(com.facebook.ads.Ad ad) {
-
+                    // The ad of an earlier tap that a later tap has replaced is dropped; the later
+                    // ad fills the containers itself.
+                    if (ad != nativeAd) {
+                        return;
+                    }
                     try {
                         // The native container is shown and the banner container hidden before the
                         // views are filled.
@@ -350,11 +350,14 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Saves ids for position and ±1, ±2 under "taj". In memory it also clears ±3, ±4 and ±5.
-     * Requires position ≥ 5 and position + 5 < size.
+     * Saves ids for position and ±1 to ±5 under "taj" and clears their lock. A position nearer
+     * than 5 to either end of the list is moved inward first.
      */
     public void unlockAfterAd(int position) {
-        stickerStore.saveUnlocked("taj", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
+        // Near either end of the list the block is moved inside it, so it still holds the item.
+        position = Math.max(5, Math.min(position, stickers.size() - 6));
+        stickerStore.saveUnlocked("taj", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId(),
+                "" + stickers.get(position - 3).getId(), "" + stickers.get(position + 3).getId(), "" + stickers.get(position - 4).getId(), "" + stickers.get(position + 4).getId(), "" + stickers.get(position - 5).getId(), "" + stickers.get(position + 5).getId());
 
         stickers.get(position).setLockStatus("0");
         stickers.get(position - 1).setLockStatus("0");

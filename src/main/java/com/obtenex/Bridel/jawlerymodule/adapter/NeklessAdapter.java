@@ -102,8 +102,8 @@ public class NeklessAdapter extends RecyclerView.Adapter {
      */
     public Drawable loadDrawable(String filePath) {
         Drawable d = null;
-        try {
-            d = Drawable.createFromStream(context.getAssets().open(filePath), null);
+        try (InputStream in = context.getAssets().open(filePath)) {
+            d = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -204,18 +204,16 @@ public class NeklessAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * If the open fails, inputStream stays null and is still passed to decodeStream. The stream is
-     * never closed here.
+     * If the open fails, null is returned. The stream is closed after the decode.
      */
     public Bitmap loadBitmap(String filePath) {
         AssetManager assetManager = this.context.getAssets();
-        InputStream inputStream = null;
-        try {
-            inputStream = assetManager.open(filePath);
+        try (InputStream inputStream = assetManager.open(filePath)) {
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(inputStream);
+        return null;
     }
 
     public NeklessViewHolder createStickerViewHolder(ViewGroup parent, int viewType) {
@@ -246,7 +244,11 @@ public class NeklessAdapter extends RecyclerView.Adapter {
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void a(Ad ad) {
-
+                    // The ad of an earlier tap that a later tap has replaced is dropped; the later
+                    // ad fills the containers itself.
+                    if (ad != nativeAd) {
+                        return;
+                    }
                     try {
                         // On success the native container is shown and the fallback template is
                         // hidden. The onError branch reverses this.
@@ -362,9 +364,11 @@ public class NeklessAdapter extends RecyclerView.Adapter {
 
     // Unlocks the selected sticker together with its neighbours.
     public void unlockStickers(int position) {
-        // Only five ids (position and ±1, ±2) are passed to the store, so only those are
-        // persisted.
-        stickerStore.saveUnlocked("nekless",(stickers.get(position).getId()) + "", (stickers.get(position - 1).getId()) + "", (stickers.get(position + 1).getId()) + "", (stickers.get(position - 2).getId()) + "", (stickers.get(position + 2).getId()) + "");
+        // Near either end of the list the block is moved inside it, so it still holds the item.
+        position = Math.max(5, Math.min(position, stickers.size() - 6));
+        // All eleven ids (position and ±1 to ±5) are passed to the store, so all are persisted.
+        stickerStore.saveUnlocked("nekless",(stickers.get(position).getId()) + "", (stickers.get(position - 1).getId()) + "", (stickers.get(position + 1).getId()) + "", (stickers.get(position - 2).getId()) + "", (stickers.get(position + 2).getId()) + "",
+                (stickers.get(position - 3).getId()) + "", (stickers.get(position + 3).getId()) + "", (stickers.get(position - 4).getId()) + "", (stickers.get(position + 4).getId()) + "", (stickers.get(position - 5).getId()) + "", (stickers.get(position + 5).getId()) + "");
         // The in-memory list is changed in place. Because it is the caller's list, the owner sees
         // these status changes too.
         stickers.get(position).setLockStatus("0");

@@ -85,8 +85,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
      */
     public Drawable loadDrawable(String path) {
         Drawable drawable = null;
-        try {
-            InputStream inputStream = context.getAssets().open(path);
+        try (InputStream inputStream = context.getAssets().open(path)) {
             drawable = Drawable.createFromStream(inputStream, null);
         } catch (IOException e) {
             e.printStackTrace();
@@ -190,20 +189,16 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * If the asset cannot be opened, decodeStream gets a null stream; the stream is never closed
-     * here.
+     * If the asset cannot be opened, null is returned; the stream is closed after the decode.
      */
     public Bitmap loadBitmap(String path) {
         AssetManager assetManager = context.getAssets();
-        InputStream inputStream = null;
-
-        try {
-            inputStream = assetManager.open(path);
+        try (InputStream inputStream = assetManager.open(path)) {
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        return BitmapFactory.decodeStream(inputStream);
+        return null;
     }
 
     public StickerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -282,12 +277,15 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Persists five ids (position and ±1, ±2) under the "earrings" key. In memory it also unlocks
-     * ±3, ±4 and ±5, so the wider range lasts only for this list instance. Requires position ≥
-     * 5 and position + 5 < size; for example, with 20 items, position must be between 5 and 14.
+     * Persists eleven ids (position and ±1 to ±5) under the "earrings" key and unlocks them in
+     * memory. A position nearer than 5 to either end is moved inward first; for example, with 20
+     * items, position 18 unlocks 9 to 19.
      */
     public void unlockAfterAd(int position){
-        stickerStore.saveUnlocked("earrings", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId());
+        // Near either end of the list the block is moved inside it, so it still holds the item.
+        position = Math.max(5, Math.min(position, stickers.size() - 6));
+        stickerStore.saveUnlocked("earrings", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId(),
+                "" + stickers.get(position - 3).getId(), "" + stickers.get(position + 3).getId(), "" + stickers.get(position - 4).getId(), "" + stickers.get(position + 4).getId(), "" + stickers.get(position - 5).getId(), "" + stickers.get(position + 5).getId());
 
         stickers.get(position).setLockStatus("0");
         stickers.get(position - 1).setLockStatus("0");
@@ -375,10 +373,12 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same in-memory unlock range as unlockAfterAd, with the same index bounds, but nothing is
+     * Same in-memory unlock range as unlockAfterAd, moved inward the same way, but nothing is
      * written to the store.
      */
     public void unlockFallback(int position){
+        // Near either end of the list the block is moved inside it, so it still holds the item.
+        position = Math.max(5, Math.min(position, stickers.size() - 6));
         stickers.get(position).setLockStatus("0");
         stickers.get(position - 1).setLockStatus("0");
         stickers.get(position + 1).setLockStatus("0");

@@ -17,6 +17,7 @@ import com.obtenex.Bridel.jawlerymodule.StickerItem;
 import com.obtenex_Bridel.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -44,8 +45,8 @@ public class TurbanAdapter extends RecyclerView.Adapter<TurbanAdapter.TurbanView
      * Returns null when the asset cannot be opened.
      */
     public Drawable loadDrawable(String filePath) {
-        try {
-            return Drawable.createFromStream(context.getAssets().open(filePath), null);
+        try (InputStream in = context.getAssets().open(filePath)) {
+            return Drawable.createFromStream(in, null);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -95,16 +96,15 @@ public class TurbanAdapter extends RecyclerView.Adapter<TurbanAdapter.TurbanView
     }
 
     /**
-     * Saves the row and its two neighbours on each side, and unlocks five on each side in memory,
-     * as the other category adapters do; rows past either end of the list are skipped.
+     * Unlocks the row and five on each side and saves them all, as the other category adapters
+     * do; near either end of the list the block is moved inside it.
      */
     public void unlockStickers(int position) {
+        position = Math.max(5, Math.min(position, stickers.size() - 6));
         ArrayList<String> ids = new ArrayList<>();
-        for (int i = Math.max(0, position - 5); i <= Math.min(stickers.size() - 1, position + 5); i++) {
+        for (int i = position - 5; i <= position + 5; i++) {
             stickers.get(i).setLockStatus("0");
-            if (Math.abs(i - position) <= 2) {
-                ids.add(stickers.get(i).getId() + "");
-            }
+            ids.add(stickers.get(i).getId() + "");
         }
         stickerStore.saveUnlocked("piercing", ids.toArray(new String[0]));
         notifyDataSetChanged();
