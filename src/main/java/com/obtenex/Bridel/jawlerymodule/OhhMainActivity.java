@@ -128,8 +128,8 @@ public class OhhMainActivity extends AppCompatActivity implements
 
     /**
      * Plays the slide-out animation and hides the view once it ends. The animation is held in one
-     * static field, so starting another animation before this one ends replaces the field that
-     * this listener clears.
+     * static field, but the listener clears only the animation that ended, so another animation
+     * started meanwhile keeps its own listener.
      */
     public static void SingleflyOut(final View view) {
         animation = AnimationUtils.loadAnimation(context,
@@ -149,7 +149,7 @@ public class OhhMainActivity extends AppCompatActivity implements
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
             }
@@ -308,7 +308,7 @@ public class OhhMainActivity extends AppCompatActivity implements
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
 
             }
@@ -337,7 +337,7 @@ public class OhhMainActivity extends AppCompatActivity implements
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 fromView.clearAnimation();
                 fromView.setVisibility(View.GONE);
                 flyIn(toView);
@@ -436,7 +436,7 @@ public class OhhMainActivity extends AppCompatActivity implements
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 fromView.clearAnimation();
                 fromView.setVisibility(View.GONE);
                 flyIn(toView);
@@ -502,10 +502,12 @@ public class OhhMainActivity extends AppCompatActivity implements
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "Cannot retrieve cropped image",
+                        Toast.LENGTH_SHORT).show();
+                return;
             }
 
-            // This runs even when decoding threw, so the view shows whatever bitmapA held before,
-            // possibly the previous image.
+            // Reached only when decoding worked, so the view shows the new image.
             mainImageView.setImageBitmap(AdConfig.bitmapA);
 
 
@@ -545,7 +547,7 @@ public class OhhMainActivity extends AppCompatActivity implements
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
             }
         });
@@ -692,7 +694,8 @@ public class OhhMainActivity extends AppCompatActivity implements
     /**
      * Writes the bitmap at quality 100 under the external storage folder Jawellary/Gallery, opens
      * SaveImageActivity with the full path, and registers the file with MediaStore. Returns the
-     * file path, or an empty string when a NullPointerException or ParseException is caught.
+     * file path, or an empty string when the write fails or a NullPointerException or
+     * ParseException is caught.
      */
     public String saveBitmap(Bitmap bitmap, String fileName,
                              Bitmap.CompressFormat imageFormat) {
@@ -723,16 +726,17 @@ public class OhhMainActivity extends AppCompatActivity implements
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            try {
+            try (FileOutputStream out = fo) {
                 // If the stream could not be opened, fo is null here and the NullPointerException
                 // falls through to the outer catch, which returns an empty string without opening
-                // the next screen.
-                fo.write(bytes.toByteArray());
-                fo.close();
+                // the next screen. A failed write does the same from here; the stream is closed
+                // either way.
+                out.write(bytes.toByteArray());
 
                 Log.e("Success", "Final Image Saved - " + fileName);
             } catch (IOException e) {
                 e.printStackTrace();
+                return "";
             }
 
 
@@ -766,10 +770,10 @@ public class OhhMainActivity extends AppCompatActivity implements
             values.put(MediaStore.Images.Media.TITLE, fileName);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.Media.DESCRIPTION, fileName);
-            values.put(MediaStore.Images.Media.DATE_ADDED, facebookDate);
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "");
             values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File f = imgFile.getParentFile();
             String path = f.toString().toLowerCase();

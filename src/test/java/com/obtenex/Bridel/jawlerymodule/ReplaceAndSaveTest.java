@@ -3,6 +3,7 @@ package com.obtenex.Bridel.jawlerymodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.obtenex.Bridel.AppDriver;
@@ -20,8 +22,10 @@ import com.obtenex_Bridel.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.util.List;
 
 /** Jobs 9 and 10: a new photo from the editor's gallery button, and saving the drawing area. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +47,8 @@ public class ReplaceAndSaveTest {
     }
 
     @Test
-    public void nextButtonSavesTheDrawingAreaAndOpensTheSaveScreen() {
+    public void nextButtonSavesTheDrawingAreaAndOpensTheSaveScreen() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
         OhhMainActivity editor = Editor.open();
         StickerTest.addFirstMangalsutra(editor);
         editor.findViewById(R.id.imgButtonImage).performClick();
@@ -60,5 +65,13 @@ public class ReplaceAndSaveTest {
         assertEquals(1080, jpeg.outWidth);
         assertEquals(1080, jpeg.outHeight);
         assertSame(AdConfig.bitmapL, shown(saved, R.id.BackImage));
+
+        // The file is registered with the media store as added now, in seconds.
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(editor.getContentResolver()).getInsertStatements();
+        for (int i = 0; i < 500 && inserts.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        long added = inserts.get(0).getContentValues().getAsLong(MediaStore.Images.Media.DATE_ADDED);
+        assertTrue(added >= now && added <= System.currentTimeMillis() / 1000);
     }
 }
