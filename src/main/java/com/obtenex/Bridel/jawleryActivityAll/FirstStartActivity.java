@@ -136,9 +136,9 @@ public class FirstStartActivity extends AppCompatActivity{
                 options.a(100);
                 options.a(false);
                 options.b(false);
-                // Only one ratio is passed, yet the selected index is 2. Keep this pair in mind
+                // Only one ratio is passed, so the selected index is 0. Keep this pair in mind
                 // when editing the list.
-                options.setAspectRatioOptions(2, new AspectRatio("3:4", 3, 4));
+                options.setAspectRatioOptions(0, new AspectRatio("3:4", 3, 4));
                 uCrop = uCrop.withOptions(options);
                 break;
         }
@@ -249,10 +249,11 @@ public class FirstStartActivity extends AppCompatActivity{
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(currentActivity, "Cannot retrieve cropped image", Toast.LENGTH_SHORT).show();
+                return;
             }
 
-            // Runs even when decoding failed, so editBitmap then gets whatever croppedBitmap
-            // already held.
+            // Reached only when decoding worked, so editBitmap gets the new croppedBitmap.
             AdConfig.bitmapN = AdConfig.bitmapA;
            OhhMainActivity.launch(currentActivity, resultUri);
 
@@ -520,11 +521,13 @@ public class FirstStartActivity extends AppCompatActivity{
         currentActivity=this;
 
         new InterstitialAdManager(this);
-        MainFragment tpfObj= new MainFragment();
-        FragmentTransaction transaction = f().a();
-        // The main fragment is added each time onCreate runs, including after the activity is
-        // recreated.
-        transaction.a(R.id.MainContainer, tpfObj).b();
+        // The main fragment is added on the first creation only; a recreated activity gets it
+        // back from the saved state.
+        if (savedInstanceState == null) {
+            MainFragment tpfObj= new MainFragment();
+            FragmentTransaction transaction = f().a();
+            transaction.a(R.id.MainContainer, tpfObj).b();
+        }
 
     }
 }

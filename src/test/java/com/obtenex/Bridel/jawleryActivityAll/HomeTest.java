@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: the home screen's menu, its quiet ad fallbacks and the exit dialog. */
@@ -44,5 +45,15 @@ public class HomeTest {
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneMenu() {
+        ActivityController<FirstStartActivity> controller = Robolectric.buildActivity(FirstStartActivity.class).setup();
+        controller.recreate();
+        AppDriver.idle();
+        FirstStartActivity home = controller.get();
+        assertEquals(1, home.getFragmentManager().getFragments().size());
+        assertEquals(1, AppDriver.all(home.findViewById(R.id.MainContainer), R.id.imggallery).size());
     }
 }

@@ -61,14 +61,26 @@ public class PickAndCropTest {
     }
 
     @Test
+    public void portraitPresetCropsToItsOnlyRatio() throws Exception {
+        FirstStartActivity home = home();
+        FirstStartActivity.cropAspectMode = 5;
+        AppDriver.answer(home, 1, Activity.RESULT_OK, new Intent().setData(AppDriver.picture(400, 300)));
+        AppDriver.crop(home);
+        FirstStartActivity.cropAspectMode = 1;
+        Bitmap cropped = BitmapFactory.decodeFile(new File(home.getCacheDir(), "SampleCropImage.jpg").getPath());
+        assertEquals(225, cropped.getWidth());
+        assertEquals(300, cropped.getHeight());
+        assertEquals(OhhMainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void cropErrorAndEmptyPickToast() throws Exception {
         FirstStartActivity home = home();
-        Uri picked = AppDriver.picture(400, 300);
-        // A preset whose selected ratio is not in its list: the crop screen answers with an error.
-        FirstStartActivity.cropAspectMode = 5;
+        // A picked file that is gone: the crop screen answers with an error.
+        Uri picked = Uri.fromFile(new File(home.getCacheDir(), "gone.jpg"));
         AppDriver.answer(home, 1, Activity.RESULT_OK, new Intent().setData(picked));
         AppDriver.crop(home);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("aspect ratio"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("gone.jpg"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         home.findViewById(R.id.imggallery).performClick();
