@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
@@ -75,7 +76,7 @@ public class StickerView2 extends RelativeLayout {
 		stickerLayout.setLayoutParams(layoutParams);
 				
 		stickerImage = (ImageView) findViewById(R.id.stikerimage);
-		stickerImage.setTag(0);
+		stickerImage.setTag(Color.WHITE);
 		
 		closeButton = (Button) findViewById(R.id.close);
 		rotateButton = (Button) findViewById(R.id.rotate);
@@ -162,8 +163,8 @@ public class StickerView2 extends RelativeLayout {
 	// Change the color
 	public void setColor(final int color) {
 		
-		// The tag holds the last color and starts at 0. Since setImage casts the tag back to
-		// Integer, anything stored there must stay an Integer.
+		// The tag holds the last color and starts at white, which leaves the image unchanged.
+		// Since setImage casts the tag back to Integer, anything stored there must stay an Integer.
 		stickerImage.getDrawable().setColorFilter(null);
 		ColorFilter colorFilter = new LightingColorFilter
 		(color, 0);
@@ -216,15 +217,15 @@ public class StickerView2 extends RelativeLayout {
 	}
 	class FlipClickListener implements OnClickListener {
 		/**
-		 * Odd clicks mirror the image horizontally and even clicks restore it. The count still
-		 * advances while frozen, so the next unfrozen click may restore instead of mirror.
+		 * Odd clicks mirror the image horizontally and even clicks restore it. Clicks while frozen
+		 * are not counted.
 		 */
 		public int clickCount = 0;	
 		@Override
 		@SuppressLint("NewApi")
 		public void onClick(final View v) {
-			clickCount++;
 			if (!frozen) {
+				clickCount++;
 				parentLayout = ((RelativeLayout) getParent());
 				parentLayout.performClick();
 				if (clickCount == 1)

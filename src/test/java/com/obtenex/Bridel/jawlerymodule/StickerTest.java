@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -75,6 +78,13 @@ public class StickerTest {
 
         sticker.findViewById(R.id.flip).performClick();
         assertEquals(-1f, picture.getScaleX(), 0f);
+        // Clicks while frozen change nothing and are not counted: the next one restores.
+        sticker.setFreeze(true);
+        sticker.findViewById(R.id.flip).performClick();
+        sticker.findViewById(R.id.flip).performClick();
+        sticker.setFreeze(false);
+        sticker.findViewById(R.id.flip).performClick();
+        assertEquals(1f, picture.getScaleX(), 0f);
 
         sticker.findViewById(R.id.close).performClick();
         assertEquals(0, ((ViewGroup) editor.findViewById(R.id.RL_Sticker)).getChildCount());
@@ -86,6 +96,14 @@ public class StickerTest {
         StickerView2 sticker = addFirstMangalsutra(editor);
         sticker.performClick();
         ImageView picture = sticker.findViewById(R.id.stikerimage);
+        // A new picture before any colour is chosen keeps its own colours.
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        sticker.setImage(red);
+        Bitmap drawn = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.getDrawable().setBounds(0, 0, 8, 8);
+        picture.getDrawable().draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(4, 4));
 
         editor.findViewById(R.id.llSticker).performClick();
         AppDriver.idle();
