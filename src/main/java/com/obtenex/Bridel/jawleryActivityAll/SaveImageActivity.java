@@ -248,7 +248,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
                 break;
             // Each share case reads "FinalURI" from extras. If it is missing, toString throws and
-            // the empty catch ends the tap with nothing shown.
+            // the catch logs it and ends the tap with nothing shown.
             case R.id.imgInsta:
                 try {
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -268,6 +268,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
 
@@ -324,6 +325,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                         Toast.makeText(SaveImageActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 break;
@@ -344,6 +346,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 break;
