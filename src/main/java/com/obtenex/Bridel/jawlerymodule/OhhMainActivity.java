@@ -279,7 +279,7 @@ public class OhhMainActivity extends AppCompatActivity implements
                 options.a(false);
                 options.b(false);
 
-                options.setAspectRatioOptions(2,
+                options.setAspectRatioOptions(0,
                         new com.yalantis.ucrop.model.AspectRatio("3:4", 3, 4));
 
                 uCrop = uCrop.withOptions(options);

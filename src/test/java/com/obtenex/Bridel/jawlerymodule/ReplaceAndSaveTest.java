@@ -44,6 +44,16 @@ public class ReplaceAndSaveTest {
         Bitmap photo = shown(editor, R.id.MainImageView);
         assertEquals(800, photo.getWidth());
         assertEquals(800, photo.getHeight());
+
+        // The portrait preset selects its only ratio, 3:4.
+        editor.findViewById(R.id.imgReset).performClick();
+        OhhMainActivity.cropMode = 5;
+        AppDriver.answer(editor, 1, Activity.RESULT_OK, new Intent().setData(AppDriver.picture(800, 800)));
+        AppDriver.crop(editor);
+        OhhMainActivity.cropMode = 1;
+        photo = shown(editor, R.id.MainImageView);
+        assertEquals(600, photo.getWidth());
+        assertEquals(800, photo.getHeight());
     }
 
     @Test
