@@ -1,5 +1,4 @@
 // Stand-in for the Facebook Audience Network class AdError, with no network: every ad load reports a load error.
-// Carries the error message, read with b().
 package com.facebook.ads;
 
 public class AdError {
@@ -11,7 +10,7 @@ public class AdError {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -2,13 +2,12 @@
 package com.facebook.ads;
 
 public interface AdListener {
-    /** Load failed. */
-    void a(Ad ad, AdError adError);
+    void onError(Ad ad, AdError adError);
 
-    /** Loaded (never called by this stand-in). */
-    void a(Ad ad);
+    /** Never called by this stand-in. */
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -2,8 +2,7 @@
 package com.facebook.ads;
 
 public final class AdSize {
-    /** Banner, 50 high. */
-    public static final AdSize c = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
     private AdSize() {}
 }

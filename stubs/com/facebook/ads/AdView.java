@@ -18,9 +18,9 @@ public class AdView extends View implements Ad {
     }
 
     /** Loads: posts a load error to the listener set at the time the post runs. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(this, new AdError(AdError.NO_FILL));
+            if (listener != null) listener.onError(this, new AdError(AdError.NO_FILL));
         });
     }
 }

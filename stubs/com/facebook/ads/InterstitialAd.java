@@ -10,23 +10,24 @@ public class InterstitialAd implements Ad {
 
     public InterstitialAd(Context context, String placementId) {}
 
-    /** Sets the listener. */
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads: posts a load error to the listener set at the time the post runs. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(this, new AdError(AdError.NO_FILL));
+            if (listener != null) listener.onError(this, new AdError(AdError.NO_FILL));
         });
     }
 
-    /** Is loaded: never. */
-    public boolean b() {
+    /** Never: nothing loads. */
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** Show: nothing to show. */
-    public void c() {}
+    /** Nothing to show. */
+    public boolean show() {
+        return false;
+    }
 }

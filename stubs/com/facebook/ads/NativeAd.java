@@ -18,42 +18,37 @@ public class NativeAd implements Ad {
     }
 
     /** Loads: posts a load error to the listener set at the time the post runs. */
-    public void h() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onError(this, new AdError(AdError.NO_FILL));
         });
     }
 
-    /** Unregisters the views: none are ever registered. */
-    public void u() {}
+    /** None are ever registered. */
+    public void unregisterView() {}
 
-    /** Has call to action: never, nothing loads. */
-    public boolean k() {
+    /** Never: nothing loads. */
+    public boolean hasCallToAction() {
         return false;
     }
 
-    /** Headline. */
-    public String n() {
+    public String getAdvertiserName() {
         return "";
     }
 
-    /** Body text. */
-    public String o() {
+    public String getAdBodyText() {
         return "";
     }
 
-    /** Call-to-action text. */
-    public String p() {
+    public String getAdCallToAction() {
         return "";
     }
 
-    /** Social context. */
-    public String q() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    /** Sponsored label. */
-    public String r() {
+    public String getSponsoredTranslation() {
         return "";
     }
 

@@ -10,13 +10,12 @@ public class NativeBannerAd implements Ad {
 
     public NativeBannerAd(Context context, String placementId) {}
 
-    /** Sets the listener. */
-    public void a(NativeAdListener listener) {
+    public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads: posts a load error to the listener set at the time the post runs. */
-    public void h() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onError(this, new AdError(AdError.NO_FILL));
         });

@@ -10,7 +10,7 @@ public final class NativeBannerAdView {
     private NativeBannerAdView() {}
 
     /** Renders a native banner: an empty view, since no ad ever loads. */
-    public static View a(Context context, NativeBannerAd ad, Type type) {
+    public static View render(Context context, NativeBannerAd ad, Type type) {
         return new View(context);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for uCrop's entry point (com.yalantis.ucrop.UCrop), no registry serves the library:
 // it gathers the crop request in extras and opens this stand-in's crop screen, UCropActivity,
-// for result (request 69); the screen answers RESULT_OK with the output Uri or 96 with the error.
+// for result (REQUEST_CROP); the screen answers RESULT_OK with the output Uri or RESULT_ERROR with the error.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -12,6 +12,9 @@ import android.os.Bundle;
 import com.yalantis.ucrop.model.AspectRatio;
 
 public class UCrop {
+    public static final int REQUEST_CROP = 69;
+    public static final int RESULT_ERROR = 96;
+
     static final String SOURCE = "source", DESTINATION = "destination", ERROR = "error";
     static final String RATIO_X = "ratioX", RATIO_Y = "ratioY", RATIOS = "ratios", SELECTED_RATIO = "selectedRatio";
     static final String FORMAT = "format", QUALITY = "quality";
@@ -37,16 +40,16 @@ public class UCrop {
     }
 
     public void start(Activity activity) {
-        activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(extras), 69);
+        activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(extras), REQUEST_CROP);
     }
 
     /** The cropped picture's Uri in a crop screen's result, or null. */
-    public static Uri a(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result == null ? null : (Uri) result.getParcelableExtra(DESTINATION);
     }
 
-    /** The error in a crop screen's result (code 96), or null. */
-    public static Throwable b(Intent result) {
+    /** The error in a crop screen's result (RESULT_ERROR), or null. */
+    public static Throwable getError(Intent result) {
         return result == null ? null : (Throwable) result.getSerializableExtra(ERROR);
     }
 
@@ -58,16 +61,16 @@ public class UCrop {
         }
 
         /** Compression quality, 0 to 100. */
-        public void a(int quality) {
+        public void setCompressionQuality(int quality) {
             extras.putInt(QUALITY, quality);
         }
 
-        /** A display option of the library's own crop screen; this one shows no controls. */
-        public void a(boolean option) {
+        /** This crop screen shows no controls. */
+        public void setHideBottomControls(boolean hide) {
         }
 
-        /** A display option of the library's own crop screen; this one shows no controls. */
-        public void b(boolean option) {
+        /** This crop screen shows no controls. */
+        public void setFreeStyleCropEnabled(boolean enabled) {
         }
 
         /** The ratios offered, as x, y pairs, and the index of the one to crop to. */

@@ -1,7 +1,7 @@
 // Stand-in for uCrop's crop screen: it shows nothing and crops at once, in onCreate, the centre of
 // the source picture to the ratio asked for (withAspectRatio, else the selected ratio option, else
 // the whole picture), writes it to the destination in the format and quality given and finishes
-// with RESULT_OK, or with 96 and the error when the crop cannot be made.
+// with RESULT_OK, or with RESULT_ERROR and the error when the crop cannot be made.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -55,7 +55,7 @@ public class UCropActivity extends Activity {
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.DESTINATION, destination));
         } catch (Exception e) {
-            setResult(96, new Intent().putExtra(UCrop.ERROR, e));
+            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.ERROR, e));
         }
         finish();
     }

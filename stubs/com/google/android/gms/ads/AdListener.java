@@ -3,16 +3,15 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Loaded (never called by this stand-in). */
-    public void a() {}
+    /** Never called by this stand-in. */
+    public void onAdLoaded() {}
 
-    /** Load failed; this stand-in always passes the no-fill code 3. */
+    /** This stand-in always passes the no-fill code 3. */
     public void onAdFailedToLoad(int errorCode) {}
 
-    public void b() {}
+    public void onAdOpened() {}
 
-    /** Closed. */
-    public void c() {}
+    public void onAdClosed() {}
 
-    public void d() {}
+    public void onAdLeftApplication() {}
 }

@@ -8,8 +8,8 @@ public final class AdRequest {
     private AdRequest() {}
 
     public static final class Builder {
-        /** Adds a keyword / test device value; ignored, nothing is requested. */
-        public Builder b(String value) {
+        /** Ignored: nothing is requested. */
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

@@ -23,11 +23,11 @@ public class InterstitialAd {
         });
     }
 
-    /** Is loaded: never. */
-    public boolean a() {
+    /** Never: nothing loads. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Show: nothing to show. */
-    public void b() {}
+    /** Nothing to show. */
+    public void show() {}
 }

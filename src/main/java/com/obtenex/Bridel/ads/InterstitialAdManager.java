@@ -35,11 +35,11 @@ public class InterstitialAdManager {
     public static void showOrLoad(){
         if (adLoaded){
             try {
-                if (fbInterstitial.b()) {
-                    fbInterstitial.c();
+                if (fbInterstitial.isAdLoaded()) {
+                    fbInterstitial.show();
                     adLoaded=false;
-                } else if (adMobInterstitial.a()) {
-                    adMobInterstitial.b();
+                } else if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                     adLoaded=false;
                 }
             }catch (Exception e){
@@ -67,44 +67,44 @@ public class InterstitialAdManager {
      */
     private static void loadFacebookAd() {
         fbInterstitial = new InterstitialAd(context, AdConfig.fbInterstitialId);
-        fbInterstitial.a(new InterstitialAdListener() {
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.e("FB", "Add show");
             }
 
             // On a Facebook error, control passes to the AdMob path.
             @Override
-            public void a(Ad ad, AdError adError) {
-                Log.e("FB", "Add Error " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Log.e("FB", "Add Error " + adError.getErrorMessage());
                 InterstitialAdManager.reloadAdMob();
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
-            // Sets the flag and keeps the loaded fbInterstitial for the next showOrLoad call.
+            // Sets the flag once the ad is on screen; the shown fbInterstitial is kept until the next load.
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e("FB", "Add Loaded");
                 adLoaded=true;
             }
 
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 InterstitialAdManager.adLoaded=false;
             }
         });
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
     }
 
     private static void loadAdMobAd(){
@@ -118,12 +118,12 @@ public class InterstitialAdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest interstitialAdRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+        AdRequest interstitialAdRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
         adMobInterstitial.loadAd(interstitialAdRequest);
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
             }
 
@@ -135,21 +135,21 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             // Re-arms the flag and restarts with Facebook, not AdMob.
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 adLoaded=true;
                 InterstitialAdManager.reloadFacebook();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }

@@ -96,25 +96,25 @@ public class MainFragment extends Fragment implements View.OnClickListener{
     private void loadBannerAd(View pv){
         try {
             final RelativeLayout adContainer = (RelativeLayout) pv.findViewById(R.id.adViewContainer);
-            final com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(context, AdConfig.fbBannerId, com.facebook.ads.AdSize.c);
+            final com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(context, AdConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             bannerView.setAdListener(new AdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     // The banner is added only once loading succeeds, so a failure never leaves an
                     // empty banner view in place.
                     adContainer.addView(bannerView);
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     final NativeBannerAd nativeAdData = new NativeBannerAd(l(), AdConfig.fbNativeBannerId);
-                    nativeAdData.a(new NativeAdListener() {
+                    nativeAdData.setAdListener(new NativeAdListener() {
                         @Override
-                        public void a(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
                             try {
                                 // Failures while building the native banner are swallowed
                                 // silently, leaving the container empty.
-                                View adView = NativeBannerAdView.a(l(), nativeAdData, NativeBannerAdView.Type.HEIGHT_50);
+                                View adView = NativeBannerAdView.render(l(), nativeAdData, NativeBannerAdView.Type.HEIGHT_50);
                                 Log.e("Native Ad", "Loaded");
                                 adContainer.addView(adView);
                             } catch (Exception e) {
@@ -125,14 +125,14 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                         public void onError(Ad ad, AdError nativeAdError) {
                             try {
                                 final AdView adView = new AdView(context);
-                                adView.setAdSize(AdSize.g);
+                                adView.setAdSize(AdSize.SMART_BANNER);
                                 adView.setAdUnitId(AdConfig.admobBannerId);
-                                AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+                                AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
                                 adView.loadAd(adRequest);
                                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdLoaded() {
+                                        super.onAdLoaded();
                                         try{
                                             // Cleared first so the AdMob banner is the only child.
                                             adContainer.removeAllViews();
@@ -146,34 +146,34 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                         }
 
                         @Override
-                        public void b(Ad ad) {
+                        public void onAdClicked(Ad ad) {
 
                         }
 
                         @Override
-                        public void c(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
 
                         }
 
                         @Override
-                        public void d(Ad ad) {
+                        public void onMediaDownloaded(Ad ad) {
 
                         }
                     });
-                    nativeAdData.h();
+                    nativeAdData.loadAd();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
             });
-            bannerView.a();
+            bannerView.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,8 +204,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
      */
     public void showAdMobInterstitial() {
         try {
-            if (adMobInterstitial.a())
-                adMobInterstitial.b();
+            if (adMobInterstitial.isLoaded())
+                adMobInterstitial.show();
         } catch (Exception e) {
         }
     }
@@ -222,12 +222,12 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 nativeAd = new NativeAd(l(), AdConfig.fbNativeAdId);
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         try {
                             nativeAdContainer.setVisibility(View.VISIBLE);
                             templateContainer.setVisibility(View.GONE);
                             if(nativeAd!=null)
-                            nativeAd.u();
+                            nativeAd.unregisterView();
                             // Inflated without attaching and then added explicitly. Each
                             // successful load adds one more child.
                             CardView adView = (CardView) LayoutInflater.from(context).inflate(R.layout.main_frag_netive_add_cusom2, nativeAdContainer, false);
@@ -246,12 +246,12 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                             TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
                             TextView sponsoredLabel = (TextView) adView.findViewById(R.id.sponsored_label);
                             Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-                            nativeAdTitle.setText(nativeAd.n());
-                            nativeAdBody.setText(nativeAd.o());
-                            nativeAdSocialContext.setText(nativeAd.q());
-                            nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                            nativeAdCallToAction.setText(nativeAd.p());
-                            sponsoredLabel.setText(nativeAd.r());
+                            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                            nativeAdBody.setText(nativeAd.getAdBodyText());
+                            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                             // Only the title and the call-to-action button go in this list.
                             List<View> clickableViews = new ArrayList<>();
                             clickableViews.add(nativeAdTitle);
@@ -270,14 +270,14 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                         templateContainer.setVisibility(View.VISIBLE);
                         try {
                             final AdView adView = new AdView(context);
-                            adView.setAdSize(AdSize.e);
+                            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                             adView.setAdUnitId(AdConfig.admobBannerId);
-                            AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+                            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
                             adView.loadAd(adRequest);
                             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdLoaded() {
+                                    super.onAdLoaded();
                                     try{
                                         templateContainer.removeAllViews();
                                         templateContainer.addView(adView);
@@ -290,21 +290,21 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
 
                     @Override
-                    public void d(Ad ad) {
+                    public void onMediaDownloaded(Ad ad) {
 
                     }
                 });
-                nativeAd.h();
+                nativeAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -323,16 +323,16 @@ public class MainFragment extends Fragment implements View.OnClickListener{
      */
     public void loadFacebookInterstitial() {
         fbInterstitial = new InterstitialAd(context, AdConfig.fbInterstitialId);
-        fbInterstitial.a(new InterstitialAdListener() {
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void a(Ad ad) {
-                fbInterstitial.c();
+            public void onAdLoaded(Ad ad) {
+                fbInterstitial.show();
                 Log.e("FB", "Add Loaded");
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 // On error, the AdMob interstitial is tried, and the dialog stays up until its
                 // callbacks run.
                 Log.e("FB", "Add Error");
@@ -340,22 +340,22 @@ public class MainFragment extends Fragment implements View.OnClickListener{
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Same navigation as the AdMob error and close callbacks. All three finish the
                 // activity, open MySavedActivity and dismiss the dialog last.
                 l().finish();
@@ -364,7 +364,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 progressDialog.dismiss();
             }
         });
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
     }
 
     public void loadAdMobInterstitial() {
@@ -378,7 +378,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final AdRequest interstitialAdRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+        final AdRequest interstitialAdRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
         // Anything thrown here is swallowed, so no callback runs and the non-cancelable dialog
         // stays open.
         try {
@@ -387,8 +387,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Log.e("AM", "Add Loaded");
                     // Showing happens as soon as loading finishes, because the user is waiting
                     // behind the dialog.
@@ -406,13 +406,13 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     l().finish();
                     MainFragment.this.a(new Intent(l(), MySavedActivity.class));
                     l().overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -420,8 +420,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
             });
         } catch (Exception e) {

@@ -89,18 +89,18 @@ public class FirstStartActivity extends AppCompatActivity{
                 // Mode 1 changes the original options object; the other modes build a new one.
                 uCrop = uCrop.withAspectRatio(1, 1);
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.a(100);
-                options.a(false);
-                options.b(false);
+                options.setCompressionQuality(100);
+                options.setHideBottomControls(false);
+                options.setFreeStyleCropEnabled(false);
                 uCrop = uCrop.withOptions(options);
                 break;
 
             case 2:
                 options = new UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.a(100);
-                options.a(false);
-                options.b(false);
+                options.setCompressionQuality(100);
+                options.setHideBottomControls(false);
+                options.setFreeStyleCropEnabled(false);
                 // The first argument is the index of the ratio selected at start, so here 9:16 is
                 // preselected. It must stay below the number of ratios passed.
                 options.setAspectRatioOptions(2, new AspectRatio("3:4", 3, 4), new AspectRatio("9:16", 9, 16),
@@ -112,9 +112,9 @@ public class FirstStartActivity extends AppCompatActivity{
             case 3:
                 options = new UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.a(100);
-                options.a(false);
-                options.b(false);
+                options.setCompressionQuality(100);
+                options.setHideBottomControls(false);
+                options.setFreeStyleCropEnabled(false);
                 options.setAspectRatioOptions(2, new AspectRatio("4:3", 4, 3), new AspectRatio("16:9", 16, 9),
                         new AspectRatio("2:1", 2, 1), new AspectRatio("7:3", 7, 3),
                         new AspectRatio("24:9", 24, 9));
@@ -124,18 +124,18 @@ public class FirstStartActivity extends AppCompatActivity{
             case 4:
                 options = new UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.a(100);
-                options.a(false);
-                options.b(true);
+                options.setCompressionQuality(100);
+                options.setHideBottomControls(false);
+                options.setFreeStyleCropEnabled(true);
                 uCrop = uCrop.withOptions(options);
                break;
 
             case 5:
                 options = new UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.a(100);
-                options.a(false);
-                options.b(false);
+                options.setCompressionQuality(100);
+                options.setHideBottomControls(false);
+                options.setFreeStyleCropEnabled(false);
                 // Only one ratio is passed, so the selected index is 0. Keep this pair in mind
                 // when editing the list.
                 options.setAspectRatioOptions(0, new AspectRatio("3:4", 3, 4));
@@ -143,8 +143,8 @@ public class FirstStartActivity extends AppCompatActivity{
                 break;
         }
 
-        // uCrop reports back through onActivityResult on currentActivity, with request code 69 on
-        // success or result code 96 on error.
+        // uCrop reports back through onActivityResult on currentActivity, with request code REQUEST_CROP
+        // on success or result code RESULT_ERROR on error.
         uCrop.start(currentActivity);
 
     }
@@ -205,7 +205,7 @@ public class FirstStartActivity extends AppCompatActivity{
      * same two-step rule as loadScaledBitmap.
      */
     private void handleCropResult(Intent result) {
-        final Uri resultUri = UCrop.a(result);
+        final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
             try {
 
@@ -273,7 +273,7 @@ public class FirstStartActivity extends AppCompatActivity{
     }
 
     private void handleCropError(Intent result) {
-        Throwable cropError = UCrop.b(result);
+        Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             Log.e(logTag, "handleCropError: ", cropError);
             Toast.makeText(currentActivity, cropError.getMessage(), Toast.LENGTH_LONG).show();
@@ -346,14 +346,14 @@ public class FirstStartActivity extends AppCompatActivity{
             nativeAd = new NativeAd(FirstStartActivity.this, AdConfig.fbNativeAdId);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     try {
                         // The Facebook slot is shown and the fallback container hidden before the
                         // views are filled in.
                         nativeAdContainer.setVisibility(View.VISIBLE);
                         adContainerLayout.setVisibility(View.GONE);
                         if(nativeAd != null){
-                            nativeAd.u();
+                            nativeAd.unregisterView();
                         }
 
                         // Create native UI using the ad metadata.
@@ -376,12 +376,12 @@ public class FirstStartActivity extends AppCompatActivity{
                         adChoicesContainer.addView(adChoicesView, 0);
 
                         // Set the Text.
-                        nativeAdTitle.setText(nativeAd.n());
-                        nativeAdBody.setText(nativeAd.o());
-                        nativeAdSocialContext.setText(nativeAd.q());
-                        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                        nativeAdCallToAction.setText(nativeAd.p());
-                        sponsoredLabel.setText(nativeAd.r());
+                        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                        nativeAdBody.setText(nativeAd.getAdBodyText());
+                        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                         // Register the Title and CTA button to listen for clicks.
                         List<View> clickableViews = new ArrayList<>();
                         clickableViews.add(nativeAdTitle);
@@ -401,10 +401,10 @@ public class FirstStartActivity extends AppCompatActivity{
                     adContainerLayout.setVisibility(View.VISIBLE);
                     try {
                         final AdView adView = new AdView(FirstStartActivity.this);
-                        adView.setAdSize(AdSize.e);
+                        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         adView.setAdUnitId(AdConfig.admobBannerId);
 
-                        AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+                        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
                         adView.loadAd(adRequest);
 
                         adView.setAdListener(new AdListener(){
@@ -412,8 +412,8 @@ public class FirstStartActivity extends AppCompatActivity{
                             // The banner is attached only after its callback runs, so an empty or
                             // failed banner never takes up space.
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 try {
 
                                     adContainerLayout.removeAllViews();
@@ -432,22 +432,22 @@ public class FirstStartActivity extends AppCompatActivity{
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
             });
 
-            nativeAd.h();
+            nativeAd.loadAd();
 
 
         } catch (Exception e) {
@@ -470,8 +470,8 @@ public class FirstStartActivity extends AppCompatActivity{
                 Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
         }
 
-        // The picker (1) and crop (69) results are only handled when the result is OK. The crop
-        // error is checked on its own below, because uCrop returns code 96.
+        // The picker (1) and crop (REQUEST_CROP) results are only handled when the result is OK. The
+        // crop error is checked on its own below, because uCrop returns RESULT_ERROR.
         if (resultCode == -1) {
             // A request code of -1 never reaches onActivityResult from startActivityForResult, so
             // this branch does not run in practice.
@@ -493,12 +493,12 @@ public class FirstStartActivity extends AppCompatActivity{
                     Toast.makeText(currentActivity, "Cannot Retrieve Selected Image", Toast.LENGTH_SHORT).show();
             }
 
-            else if (requestCode==69)
+            else if (requestCode==UCrop.REQUEST_CROP)
                 handleCropResult(data);
 
         }
 
-        if (resultCode==96)
+        if (resultCode==UCrop.RESULT_ERROR)
             handleCropError(data);
 
         super.onActivityResult(requestCode, resultCode, data);

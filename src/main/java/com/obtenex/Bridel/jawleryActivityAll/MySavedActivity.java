@@ -136,13 +136,13 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
 
         // The listener is set after loadAd. A load that completes at once could happen before it
         // is attached.
-        AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
         try {
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Log.e("AM", "Add Loaded");
                     showInterstitialAd();
                 }
@@ -154,18 +154,18 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
             });
         } catch (Exception e) {
@@ -174,8 +174,8 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
 
     public void showInterstitialAd() {
         try {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } catch (Exception e) {
 

@@ -162,7 +162,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
 
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     try {
                         adContainer.setVisibility(View.VISIBLE);
                         templateContainer.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         // Clears any earlier content on this ad object before the views are
                         // registered again.
                         if(nativeAd!=null)
-                            nativeAd.u();
+                            nativeAd.unregisterView();
 
                         CardView adView = (CardView) LayoutInflater.from(PreviewActivity.this)
                                 .inflate(R.layout.main_frag_netive_add_cusom2, adContainer, false);
@@ -192,14 +192,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView, 0);
 
-                        nativeAdTitle.setText(nativeAd.n());
-                        nativeAdBody.setText(nativeAd.o());
-                        nativeAdSocialContext.setText(nativeAd.q());
+                        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                        nativeAdBody.setText(nativeAd.getAdBodyText());
+                        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                         // The call-to-action button is hidden but keeps its space, so the card
                         // layout does not shift.
-                        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                        nativeAdCallToAction.setText(nativeAd.p());
-                        sponsoredLabel.setText(nativeAd.r());
+                        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                         List<View> clickableViews = new ArrayList<>();
                         clickableViews.add(nativeAdTitle);
                         clickableViews.add(nativeAdCallToAction);
@@ -222,14 +222,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         // The banner is added to the layout only once it has loaded, so a failed
                         // banner leaves the slot empty.
                         final AdView bannerView = new AdView(PreviewActivity.this);
-                        bannerView.setAdSize(AdSize.e);
+                        bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         bannerView.setAdUnitId(AdConfig.admobBannerId);
-                        bannerView.loadAd(new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build());
+                        bannerView.loadAd(new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build());
 
                         bannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 try {
                                     templateContainer.removeAllViews();
                                     templateContainer.addView(bannerView);
@@ -246,20 +246,20 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                 }
             });
 
             // Starts the load request; the results arrive in the listener above.
-            nativeAd.h();
+            nativeAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -119,13 +119,13 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
 
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     try {
                         adContainer.setVisibility(View.VISIBLE);
                         templateContainer.setVisibility(View.GONE);
 
                         if(nativeAd!=null)
-                            nativeAd.u();
+                            nativeAd.unregisterView();
 
                         CardView adView = (CardView) LayoutInflater.from(SaveImageActivity.this)
                                 .inflate(R.layout.main_frag_netive_add_cusom2, adContainer, false);
@@ -145,12 +145,12 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView, 0);
 
-                        nativeAdTitle.setText(nativeAd.n());
-                        nativeAdBody.setText(nativeAd.o());
-                        nativeAdSocialContext.setText(nativeAd.q());
-                        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                        nativeAdCallToAction.setText(nativeAd.p());
-                        sponsoredLabel.setText(nativeAd.r());
+                        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                        nativeAdBody.setText(nativeAd.getAdBodyText());
+                        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                         List<View> clickableViews = new ArrayList<>();
                         clickableViews.add(nativeAdTitle);
                         clickableViews.add(nativeAdCallToAction);
@@ -169,14 +169,14 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
                     try {
                         final AdView bannerView = new AdView(SaveImageActivity.this);
-                        bannerView.setAdSize(AdSize.e);
+                        bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         bannerView.setAdUnitId(AdConfig.admobBannerId);
-                        bannerView.loadAd(new AdRequest.Builder().b(AdConfig.admobRequestKeyword).build());
+                        bannerView.loadAd(new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build());
 
                         bannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 try {
                                     templateContainer.removeAllViews();
                                     templateContainer.addView(bannerView);
@@ -193,19 +193,19 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                 }
             });
 
-            nativeAd.h();
+            nativeAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }

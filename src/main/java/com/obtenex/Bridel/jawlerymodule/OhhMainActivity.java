@@ -223,18 +223,18 @@ public class OhhMainActivity extends AppCompatActivity implements
                 uCrop = uCrop.withAspectRatio(1.0F, 1.0F);
 
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.a(100);
-                options.a(false);
-                options.b(false);
+                options.setCompressionQuality(100);
+                options.setHideBottomControls(false);
+                options.setFreeStyleCropEnabled(false);
 
                 uCrop = uCrop.withOptions(options);
                 break;
             case 2:
                 options = new com.yalantis.ucrop.UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.a(100);
-                options.a(false);
-                options.b(false);
+                options.setCompressionQuality(100);
+                options.setHideBottomControls(false);
+                options.setFreeStyleCropEnabled(false);
 
                 options.setAspectRatioOptions(2,
                         new com.yalantis.ucrop.model.AspectRatio("3:4", 3, 4),
@@ -248,9 +248,9 @@ public class OhhMainActivity extends AppCompatActivity implements
             case 3:
                 options = new com.yalantis.ucrop.UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.a(100);
-                options.a(false);
-                options.b(false);
+                options.setCompressionQuality(100);
+                options.setHideBottomControls(false);
+                options.setFreeStyleCropEnabled(false);
 
                 options.setAspectRatioOptions(2,
                         new com.yalantis.ucrop.model.AspectRatio("4:3", 4, 3),
@@ -265,9 +265,9 @@ public class OhhMainActivity extends AppCompatActivity implements
 
                 options = new com.yalantis.ucrop.UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.a(100);
-                options.a(false);
-                options.b(true);
+                options.setCompressionQuality(100);
+                options.setHideBottomControls(false);
+                options.setFreeStyleCropEnabled(true);
 
                 uCrop = uCrop.withOptions(options);
                 break;
@@ -275,9 +275,9 @@ public class OhhMainActivity extends AppCompatActivity implements
 
                 options = new com.yalantis.ucrop.UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.a(100);
-                options.a(false);
-                options.b(false);
+                options.setCompressionQuality(100);
+                options.setHideBottomControls(false);
+                options.setFreeStyleCropEnabled(false);
 
                 options.setAspectRatioOptions(0,
                         new com.yalantis.ucrop.model.AspectRatio("3:4", 3, 4));
@@ -447,7 +447,7 @@ public class OhhMainActivity extends AppCompatActivity implements
     }
 
     private void handleCropResult(Intent result) {
-        final Uri resultUri = com.yalantis.ucrop.UCrop.a(result);
+        final Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(result);
         if (resultUri != null) {
             try {
                 AdConfig.bitmapA = MediaStore.Images.Media.getBitmap(
@@ -518,7 +518,7 @@ public class OhhMainActivity extends AppCompatActivity implements
     }
 
     private void handleCropError(Intent result) {
-        final Throwable cropError = com.yalantis.ucrop.UCrop.b(result);
+        final Throwable cropError = com.yalantis.ucrop.UCrop.getError(result);
         if (cropError != null) {
             Log.e(logTag, "handleCropError: ", cropError);
             Toast.makeText(activity, cropError.getMessage(), Toast.LENGTH_LONG)
@@ -578,20 +578,20 @@ public class OhhMainActivity extends AppCompatActivity implements
     private void loadBannerAd() {
 
         final RelativeLayout container = (RelativeLayout) findViewById(R.id.adViewContainer);
-        final AdView adView = new AdView(this, AdConfig.fbBannerId, com.facebook.ads.AdSize.c);
+        final AdView adView = new AdView(this, AdConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void a(com.facebook.ads.Ad arg0,
+            public void onError(com.facebook.ads.Ad arg0,
                           com.facebook.ads.AdError arg1) {
 
                 NativeBannerAd nativeAd = new NativeBannerAd(OhhMainActivity.this, AdConfig.fbNativeBannerId);
 
-                nativeAd.a(new NativeAdListener() {
+                nativeAd.setAdListener(new NativeAdListener() {
                     @Override
-                    public void a(com.facebook.ads.Ad arg0) {
+                    public void onAdLoaded(com.facebook.ads.Ad arg0) {
                         try {
-                            View bannerView = NativeBannerAdView.a(OhhMainActivity.this, nativeAd,
+                            View bannerView = NativeBannerAdView.render(OhhMainActivity.this, nativeAd,
                                         NativeBannerAdView.Type.HEIGHT_50);
 
                             Log.e("Native Ad","Loaded");
@@ -608,21 +608,21 @@ public class OhhMainActivity extends AppCompatActivity implements
                             final com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(
                                         OhhMainActivity.this);
                             adMobView
-                                        .setAdSize(com.google.android.gms.ads.AdSize.g);
+                                        .setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 
                             adMobView
                                         .setAdUnitId(AdConfig.admobBannerId);
                             com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 
-                            adRequestBuilder.b(AdConfig.admobRequestKeyword);
+                            adRequestBuilder.addTestDevice(AdConfig.admobRequestKeyword);
                             com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
                             adMobView.loadAd(adRequest);
 
                             adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdLoaded() {
+                                    super.onAdLoaded();
                                     try {
                                         container.removeAllViews();
                                         container.addView(adMobView);
@@ -638,42 +638,42 @@ public class OhhMainActivity extends AppCompatActivity implements
                     }
 
                     @Override
-                    public void b(com.facebook.ads.Ad arg0) {
+                    public void onAdClicked(com.facebook.ads.Ad arg0) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.Ad arg0) {
+                    public void onLoggingImpression(com.facebook.ads.Ad arg0) {
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.Ad arg0) {
+                    public void onMediaDownloaded(com.facebook.ads.Ad arg0) {
 
                     }
                 });
 
-                nativeAd.h();
+                nativeAd.loadAd();
 
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad arg0) {
+            public void onAdLoaded(com.facebook.ads.Ad arg0) {
                 container.addView(adView);
             }
 
             @Override
-            public void b(com.facebook.ads.Ad arg0) {
+            public void onAdClicked(com.facebook.ads.Ad arg0) {
             }
 
             @Override
-            public void c(com.facebook.ads.Ad arg0) {
+            public void onLoggingImpression(com.facebook.ads.Ad arg0) {
             }
 
         });
 
-        adView.a();
+        adView.loadAd();
     }
 
     /**
@@ -970,14 +970,14 @@ public class OhhMainActivity extends AppCompatActivity implements
             adLoader.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void a(com.facebook.ads.Ad arg0) {
+                public void onAdLoaded(com.facebook.ads.Ad arg0) {
                     try {
                         nativeAdContainer.setVisibility(View.VISIBLE);
                         templateContainer.setVisibility(View.GONE);
                         if (adLoader != null) {
                             // The loaded ad is unregistered before its views are set up, so it is
                             // not tied to views from an earlier load.
-                            adLoader.u();
+                            adLoader.unregisterView();
                         }
                         CardView adView = (CardView) LayoutInflater.from(context)
                                 .inflate(R.layout.main_frag_netive_add_cusom2, nativeAdContainer, false);
@@ -997,12 +997,12 @@ public class OhhMainActivity extends AppCompatActivity implements
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adOptionsView, 0);
 
-                        nativeAdTitle.setText(adLoader.n());
-                        nativeAdBody.setText(adLoader.o());
-                        nativeAdSocialContext.setText(adLoader.q());
-                        nativeAdCallToAction.setVisibility(adLoader.k() ? View.VISIBLE : View.INVISIBLE);
-                        nativeAdCallToAction.setText(adLoader.p());
-                        sponsoredLabel.setText(adLoader.r());
+                        nativeAdTitle.setText(adLoader.getAdvertiserName());
+                        nativeAdBody.setText(adLoader.getAdBodyText());
+                        nativeAdSocialContext.setText(adLoader.getAdSocialContext());
+                        nativeAdCallToAction.setVisibility(adLoader.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                        nativeAdCallToAction.setText(adLoader.getAdCallToAction());
+                        sponsoredLabel.setText(adLoader.getSponsoredTranslation());
                         List<View> clickableViews = new ArrayList<View>();
                         clickableViews.add(nativeAdTitle);
                         clickableViews.add(nativeAdCallToAction);
@@ -1023,20 +1023,20 @@ public class OhhMainActivity extends AppCompatActivity implements
                         final com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(
                                 context);
                         adMobView
-                                .setAdSize(com.google.android.gms.ads.AdSize.e);
+                                .setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                         adMobView
                                 .setAdUnitId(AdConfig.admobBannerId);
                         com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 
-                        adRequestBuilder.b(AdConfig.admobRequestKeyword);
+                        adRequestBuilder.addTestDevice(AdConfig.admobRequestKeyword);
                         com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
                         adMobView.loadAd(adRequest);
 
                         adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 try {
                                     templateContainer.removeAllViews();
                                     templateContainer.addView(adMobView);
@@ -1052,23 +1052,23 @@ public class OhhMainActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad arg0) {
+                public void onAdClicked(com.facebook.ads.Ad arg0) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad arg0) {
+                public void onLoggingImpression(com.facebook.ads.Ad arg0) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad arg0) {
+                public void onMediaDownloaded(com.facebook.ads.Ad arg0) {
 
                 }
 
             });
 
-            adLoader.h();
+            adLoader.loadAd();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1149,13 +1149,13 @@ public class OhhMainActivity extends AppCompatActivity implements
                     Toast.makeText(activity, "Cannot Retrieve Selected Image",
                             Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             }
         }
-        // A result code of 96 is treated as a crop failure and is checked whatever the request
-        // code was.
-        if (resultCode == 96) {
+        // A result code of RESULT_ERROR is treated as a crop failure and is checked whatever the
+        // request code was.
+        if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -188,11 +188,11 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   public void loadFacebookAd() {
     fbInterstitial = new InterstitialAd(this.context, AdConfig.fbInterstitialId);
-    fbInterstitial.a(new InterstitialAdListener() {
-      @Override public void a(com.facebook.ads.Ad ad) {
+    fbInterstitial.setAdListener(new InterstitialAdListener() {
+      @Override public void onAdLoaded(com.facebook.ads.Ad ad) {
         // Shows the ad as soon as it loads. The unlock runs at once and does not wait for the ad
         // to close.
-        fbInterstitial.c();
+        fbInterstitial.show();
         try {
           progressDialog.dismiss();
           adWatched = true;
@@ -204,30 +204,30 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
 
       // Falls back to AdMob when the Facebook ad fails
-      @Override public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+      @Override public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
         Log.e("FB", "Add Error");
         // The spinner stays visible, and the AdMob path is responsible for dismissing it.
         loadAdMobAd();
       }
 
-      @Override public void b(com.facebook.ads.Ad ad) {
+      @Override public void onAdClicked(com.facebook.ads.Ad ad) {
 
       }
 
-      @Override public void c(com.facebook.ads.Ad ad) {
+      @Override public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
       }
 
-      @Override public void d(com.facebook.ads.Ad ad) {
+      @Override public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
       }
 
-      @Override public void e(com.facebook.ads.Ad ad) {
+      @Override public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
         // Clears adLoading. Nothing in this class ever sets it to true.
         adLoading = false;
       }
     });
-    fbInterstitial.a();
+    fbInterstitial.loadAd();
   }
 
   /**
@@ -268,11 +268,11 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // If construction above failed, adMobInterstitial may be null here, and this call throws out
     // of the method.
-    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
     adMobInterstitial.loadAd(adRequest);
     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
-      @Override public void a() {
-        super.a();
+      @Override public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("AM", "Add Loaded");
         // Shows the ad first, then unlocks at once, like the Facebook path.
         showAdMobAd();
@@ -299,16 +299,16 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
       }
 
-      @Override public void b() {
-        super.b();
+      @Override public void onAdOpened() {
+        super.onAdOpened();
       }
 
-      @Override public void c() {
-        super.c();
+      @Override public void onAdClosed() {
+        super.onAdClosed();
       }
 
-      @Override public void d() {
-        super.d();
+      @Override public void onAdLeftApplication() {
+        super.onAdLeftApplication();
       }
     });
   }
@@ -340,8 +340,8 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    */
   public void showAdMobAd() {
     try {
-      if (adMobInterstitial.a()) {
-        adMobInterstitial.b();
+      if (adMobInterstitial.isLoaded()) {
+        adMobInterstitial.show();
       }
     } catch(Exception ex) {}
 

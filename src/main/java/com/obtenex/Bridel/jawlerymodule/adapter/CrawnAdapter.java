@@ -184,10 +184,10 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   public void loadFacebookAd() {
     fbInterstitial = new InterstitialAd(this.context, AdConfig.fbInterstitialId);
-    fbInterstitial.a(new InterstitialAdListener() {
-      @Override public void a(com.facebook.ads.Ad ad) {
+    fbInterstitial.setAdListener(new InterstitialAdListener() {
+      @Override public void onAdLoaded(com.facebook.ads.Ad ad) {
         // Shows the ad on load and unlocks immediately, without waiting for it to close.
-        fbInterstitial.c();
+        fbInterstitial.show();
         try {
           progressDialog.dismiss();
           adWatched = true;
@@ -199,30 +199,30 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
 
       // Falls back to AdMob when the Facebook ad fails
-      @Override public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+      @Override public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
         Log.e("FB", "Add Error");
         // The spinner stays up; the AdMob path must dismiss it.
         loadAdMobAd();
       }
 
-      @Override public void b(com.facebook.ads.Ad ad) {
+      @Override public void onAdClicked(com.facebook.ads.Ad ad) {
 
       }
 
-      @Override public void c(com.facebook.ads.Ad ad) {
+      @Override public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
       }
 
-      @Override public void d(com.facebook.ads.Ad ad) {
+      @Override public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
       }
 
-      @Override public void e(com.facebook.ads.Ad ad) {
+      @Override public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
         // Clears adLoading. Nothing in this class sets it to true.
         adLoading = false;
       }
     });
-    fbInterstitial.a();
+    fbInterstitial.loadAd();
   }
 
   /**
@@ -263,11 +263,11 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // If construction above failed, adMobInterstitial may be null and this throws out of the
     // method.
-    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
     adMobInterstitial.loadAd(adRequest);
     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
-      @Override public void a() {
-        super.a();
+      @Override public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("AM", "Add Loaded");
         // Shows the ad first, then unlocks immediately.
         showAdMobAd();
@@ -293,16 +293,16 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
       }
 
-      @Override public void b() {
-        super.b();
+      @Override public void onAdOpened() {
+        super.onAdOpened();
       }
 
-      @Override public void c() {
-        super.c();
+      @Override public void onAdClosed() {
+        super.onAdClosed();
       }
 
-      @Override public void d() {
-        super.d();
+      @Override public void onAdLeftApplication() {
+        super.onAdLeftApplication();
       }
     });
   }
@@ -333,8 +333,8 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    */
   public void showAdMobAd() {
     try {
-      if (adMobInterstitial.a()) {
-        adMobInterstitial.b();
+      if (adMobInterstitial.isLoaded()) {
+        adMobInterstitial.show();
       }
     } catch(Exception ex) {}
 

@@ -246,7 +246,7 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
             nativeAd = new NativeAd(MangalsutraAdapter.this.context, AdConfig.fbNativeAdId);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     // The ad of an earlier tap that a later tap has replaced is dropped; the later
                     // ad fills the containers itself.
                     if (ad != nativeAd) {
@@ -259,7 +259,7 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
                         templateContainer.setVisibility(View.GONE);
 
                         if (nativeAd != null) {
-                            nativeAd.u();
+                            nativeAd.unregisterView();
                         }
 
                         // Add the Ad view into the ad container.
@@ -287,14 +287,14 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
                         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                         // Set the Text.
-                        nativeAdTitle.setText(nativeAd.n());
-                        nativeAdBody.setText(nativeAd.o());
-                        nativeAdSocialContext.setText(nativeAd.q());
+                        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                        nativeAdBody.setText(nativeAd.getAdBodyText());
+                        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                         // The call-to-action is set to INVISIBLE rather than GONE, so it keeps its
                         // layout space.
-                        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                        nativeAdCallToAction.setText(nativeAd.p());
-                        sponsoredLabel.setText(nativeAd.r());
+                        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                         // Specify the clickable areas.
                         List<View> clickableViews = new ArrayList<>();
@@ -318,18 +318,18 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
                     templateContainer.setVisibility(View.VISIBLE);
                     try {
                         final AdView mAdView = new AdView(MangalsutraAdapter.this.context);
-                        mAdView.setAdSize(AdSize.e);
+                        mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         mAdView.setAdUnitId(AdConfig.admobBannerId);
                         AdRequest adRequest = new AdRequest.Builder()
-                                .b(AdConfig.admobRequestKeyword)
+                                .addTestDevice(AdConfig.admobRequestKeyword)
                                 .build();
                         mAdView.loadAd(adRequest);
                         // The listener is attached after loadAd is called. Its callback replaces
                         // whatever the template holds with the banner.
                         mAdView.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 try {
                                     templateContainer.removeAllViews();
                                     templateContainer.addView(mAdView);
@@ -345,23 +345,23 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
 
                 }
             });
             // Starts the request. Any exception thrown during setup is printed and swallowed, so
             // the dialog still appears with no ad.
-            nativeAd.h();
+            nativeAd.loadAd();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -237,7 +237,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
             nativeAd.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // The ad of an earlier tap that a later tap has replaced is dropped; the later
                     // ad fills the containers itself.
                     if (ad != nativeAd) {
@@ -249,7 +249,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                         nativeAdContainer.setVisibility(View.VISIBLE);
                         adContainer.setVisibility(View.GONE);
                         if (nativeAd != null) {
-                            nativeAd.u();
+                            nativeAd.unregisterView();
                         }
                         // Inflated with attachToRoot false and then added by hand, so only this
                         // card is added to the container.
@@ -271,14 +271,14 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView, 0);
 
-                        nativeAdTitle.setText(nativeAd.n());
-                        nativeAdBody.setText(nativeAd.o());
-                        nativeAdSocialContext.setText(nativeAd.q());
+                        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                        nativeAdBody.setText(nativeAd.getAdBodyText());
+                        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                         // The call-to-action stays in the layout as INVISIBLE rather than GONE, so
                         // the card keeps its size.
-                        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                        nativeAdCallToAction.setText(nativeAd.p());
-                        sponsoredLabel.setText(nativeAd.r());
+                        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                         // Only the title and the call-to-action are registered as clickable.
                         List<View> clickableViews = new ArrayList<>();
@@ -301,16 +301,16 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                     try {
 
                         final AdView adView = new AdView(context);
-                        adView.setAdSize(AdSize.e);
+                        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         adView.setAdUnitId(AdConfig.admobBannerId);
 
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
                         adView.loadAd(adRequest);
 
                         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 try {
                                     // The banner view is added only after it loads; any earlier
                                     // child is removed first.
@@ -328,21 +328,21 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
                 }
             });
-            nativeAd.h();
+            nativeAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -229,12 +229,12 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         rewardedAd = new InterstitialAd(context, AdConfig.fbInterstitialId);
 
-        rewardedAd.a(new InterstitialAdListener() {
+        rewardedAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Shows the ad as soon as it loads and unlocks straight away, without waiting for
                 // any completion callback.
-                rewardedAd.c();
+                rewardedAd.show();
                 try {
                     progressDialog.dismiss();
                     adShown = true;
@@ -245,35 +245,35 @@ public class StickerAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                 Log.e("FB", "Add Error");
                 loadInterstitialAd();
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 // This is the only place adInProgress is cleared; nothing in this class sets it to
                 // true.
                 adInProgress = false;
             }
         });
-        rewardedAd.a();
+        rewardedAd.loadAd();
     }
 
     /**
@@ -316,15 +316,15 @@ public class StickerAdapter extends RecyclerView.Adapter {
         }
 
         // The request is built with the configured test device.
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().b(AdConfig.admobRequestKeyword).build();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
 
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
                 // Shown before the unlock runs. showInterstitial swallows any error, so the unlock
                 // still happens.
@@ -356,18 +356,18 @@ public class StickerAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
@@ -400,8 +400,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public void showInterstitial() {
 
         try {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
 
         } catch (Exception e) {
