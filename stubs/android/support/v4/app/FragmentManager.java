@@ -6,6 +6,5 @@ public class FragmentManager {
 
     public FragmentManager(android.app.FragmentManager m) { this.m = m; }
 
-    /** Begins a transaction. */
-    public FragmentTransaction a() { return new FragmentTransaction(m.beginTransaction()); }
+    public FragmentTransaction beginTransaction() { return new FragmentTransaction(m.beginTransaction()); }
 }

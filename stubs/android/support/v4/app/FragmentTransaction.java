@@ -7,8 +7,7 @@ public class FragmentTransaction {
     FragmentTransaction(android.app.FragmentTransaction t) { this.t = t; }
 
     /** Adds the fragment, its view going into the container view with this id. */
-    public FragmentTransaction a(int containerViewId, Fragment fragment) { t.add(containerViewId, fragment); return this; }
+    public FragmentTransaction add(int containerViewId, Fragment fragment) { t.add(containerViewId, fragment); return this; }
 
-    /** Commits the transaction. */
-    public int b() { return t.commit(); }
+    public int commit() { return t.commit(); }
 }

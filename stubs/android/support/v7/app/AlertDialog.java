@@ -12,19 +12,14 @@ public class AlertDialog {
 
         public Builder(Context context) { d = new android.app.AlertDialog.Builder(context); }
 
-        /** Title. */
-        public Builder a(CharSequence title) { d.setTitle(title); return this; }
+        public Builder setTitle(CharSequence title) { d.setTitle(title); return this; }
 
-        /** Message. */
-        public Builder b(CharSequence message) { d.setMessage(message); return this; }
+        public Builder setMessage(CharSequence message) { d.setMessage(message); return this; }
 
-        /** Positive button. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) { d.setPositiveButton(text, listener); return this; }
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) { d.setPositiveButton(text, listener); return this; }
 
-        /** Negative button. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) { d.setNegativeButton(text, listener); return this; }
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) { d.setNegativeButton(text, listener); return this; }
 
-        /** Builds and shows the dialog. */
-        public android.app.AlertDialog c() { return d.show(); }
+        public android.app.AlertDialog show() { return d.show(); }
     }
 }

@@ -5,6 +5,5 @@ import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
-    /** This activity's fragment manager. */
-    public FragmentManager f() { return new FragmentManager(getFragmentManager()); }
+    public FragmentManager getSupportFragmentManager() { return new FragmentManager(getFragmentManager()); }
 }

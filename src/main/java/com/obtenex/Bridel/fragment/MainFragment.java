@@ -107,14 +107,14 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    final NativeBannerAd nativeAdData = new NativeBannerAd(l(), AdConfig.fbNativeBannerId);
+                    final NativeBannerAd nativeAdData = new NativeBannerAd(getActivity(), AdConfig.fbNativeBannerId);
                     nativeAdData.setAdListener(new NativeAdListener() {
                         @Override
                         public void onAdLoaded(Ad ad) {
                             try {
                                 // Failures while building the native banner are swallowed
                                 // silently, leaving the container empty.
-                                View adView = NativeBannerAdView.render(l(), nativeAdData, NativeBannerAdView.Type.HEIGHT_50);
+                                View adView = NativeBannerAdView.render(getActivity(), nativeAdData, NativeBannerAdView.Type.HEIGHT_50);
                                 Log.e("Native Ad", "Loaded");
                                 adContainer.addView(adView);
                             } catch (Exception e) {
@@ -187,11 +187,11 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         try {
             // These calls run before context is set and before initViews. Any exception skips the
             // rest, and the bare inflated layout is returned.
-            com.facebook.FacebookSdk.sdkInitialize(l());
-            com.facebook.appevents.AppEventsLogger.activateApp(l());
+            com.facebook.FacebookSdk.sdkInitialize(getActivity());
+            com.facebook.appevents.AppEventsLogger.activateApp(getActivity());
             com.facebook.ads.AdSettings.addTestDevice(AdConfig.fbTestDeviceId);
             // Must be assigned before initViews, because every loader reads it.
-            context=l();
+            context=getActivity();
             initViews(root);
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,7 +219,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
     public void loadNativeAd() {
 
                try {
-                nativeAd = new NativeAd(l(), AdConfig.fbNativeAdId);
+                nativeAd = new NativeAd(getActivity(), AdConfig.fbNativeAdId);
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onAdLoaded(Ad ad) {
@@ -233,7 +233,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                             CardView adView = (CardView) LayoutInflater.from(context).inflate(R.layout.main_frag_netive_add_cusom2, nativeAdContainer, false);
                             nativeAdContainer.addView(adView);
                             // Add the AdChoices icon
-                            AdChoicesView adChoicesView = new AdChoicesView(l(), nativeAd,
+                            AdChoicesView adChoicesView = new AdChoicesView(getActivity(), nativeAd,
                                     nativeAdContainer);
                             LinearLayout adChoicesContainer2 = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
                             adChoicesContainer2.removeAllViews();
@@ -358,9 +358,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
             public void onInterstitialDismissed(Ad ad) {
                 // Same navigation as the AdMob error and close callbacks. All three finish the
                 // activity, open MySavedActivity and dismiss the dialog last.
-                l().finish();
-                MainFragment.this.a(new Intent(l(), MySavedActivity.class));
-                l().overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                getActivity().finish();
+                MainFragment.this.startActivity(new Intent(getActivity(), MySavedActivity.class));
+                getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 progressDialog.dismiss();
             }
         });
@@ -399,9 +399,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     Log.e("AM", "Add Error");
-                    l().finish();
-                    MainFragment.this.a(new Intent(l(), MySavedActivity.class));
-                    l().overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                    getActivity().finish();
+                    MainFragment.this.startActivity(new Intent(getActivity(), MySavedActivity.class));
+                    getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
                     progressDialog.dismiss();
                 }
 
@@ -413,9 +413,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    l().finish();
-                    MainFragment.this.a(new Intent(l(), MySavedActivity.class));
-                    l().overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                    getActivity().finish();
+                    MainFragment.this.startActivity(new Intent(getActivity(), MySavedActivity.class));
+                    getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
                     progressDialog.dismiss();
                 }
 

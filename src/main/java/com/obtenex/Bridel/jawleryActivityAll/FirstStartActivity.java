@@ -525,8 +525,8 @@ public class FirstStartActivity extends AppCompatActivity{
         // back from the saved state.
         if (savedInstanceState == null) {
             MainFragment tpfObj= new MainFragment();
-            FragmentTransaction transaction = f().a();
-            transaction.a(R.id.MainContainer, tpfObj).b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.MainContainer, tpfObj).commit();
         }
 
     }

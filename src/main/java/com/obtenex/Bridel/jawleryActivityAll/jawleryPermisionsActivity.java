@@ -71,9 +71,9 @@ public class jawleryPermisionsActivity extends Activity {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(jawleryPermisionsActivity.this);
-                    builder.a("Need Multiple Permissions");
-                    builder.b("This app needs Camera and Location permissions.");
-                    builder.a("Grant", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Need Multiple Permissions");
+                    builder.setMessage("This app needs Camera and Location permissions.");
+                    builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -83,22 +83,22 @@ public class jawleryPermisionsActivity extends Activity {
 
                     });
 
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder.c();
+                    builder.show();
 
                 } else {
                     // Asked before and rationale no longer shown: send the user to the app settings
                     if (prefs.getBoolean(permissions[0], false)) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(jawleryPermisionsActivity.this);
-                        builder.a("Need Multiple Permissions");
-                        builder.b("This app needs Camera and Location permissions.");
-                        builder.a("Grant", new DialogInterface.OnClickListener() {
+                        builder.setTitle("Need Multiple Permissions");
+                        builder.setMessage("This app needs Camera and Location permissions.");
+                        builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
@@ -112,13 +112,13 @@ public class jawleryPermisionsActivity extends Activity {
 
                             } // end onClick
                         });
-                        builder.b("Cancel", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        builder.c();
+                        builder.show();
 
                     } else {
                         ActivityCompat.requestPermissions(this, permissions, 100);
@@ -177,9 +177,9 @@ public class jawleryPermisionsActivity extends Activity {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(jawleryPermisionsActivity.this);
-                        builder.a("Need Multiple Permissions");
-                        builder.b("This app needs Camera and Location permissions.");
-                        builder.a("Grant", new DialogInterface.OnClickListener() {
+                        builder.setTitle("Need Multiple Permissions");
+                        builder.setMessage("This app needs Camera and Location permissions.");
+                        builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
@@ -187,13 +187,13 @@ public class jawleryPermisionsActivity extends Activity {
 
                             }
                         });
-                        builder.b("Cancel", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        builder.c();
+                        builder.show();
 
                     } else {
                         // The user stays on this screen with no further prompt until the activity

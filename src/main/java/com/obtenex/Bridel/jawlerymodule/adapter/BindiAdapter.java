@@ -13,9 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.FacebookSdk;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.obtenex.Bridel.data.StickerStore;
 import com.obtenex.Bridel.ads.AdConfig;
 import com.obtenex.Bridel.ads.InterstitialAdManager;
@@ -110,14 +113,14 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
           try {
             // The dialog is built on every tap but shown only for status "1". Any other status
             // goes straight to the add-sticker branch.
-            com.a.a.a.b_2.a_2 dialog = new com.a.a.a.b_2.a_2(context).b(R.drawable.header)
-                .a(R.drawable.ic_lock_outline_black_24dp)
-                .a(true)
-                .a("Unlock Themes")
-                .b("Show Video Advertisement and Unlock 5 mooch Absolutely Free.")
-                .c("Un-Lock")
-                .a(new com.afollestad.materialdialogs.f.k() {
-                  @Override public void a(com.afollestad.materialdialogs.f materialDialog, com.afollestad.materialdialogs.b_2 action) {
+            MaterialStyledDialog.Builder dialog = new MaterialStyledDialog.Builder(context).setHeaderDrawable(R.drawable.header)
+                .setIcon(R.drawable.ic_lock_outline_black_24dp)
+                .setCancelable(true)
+                .setTitle("Unlock Themes")
+                .setDescription("Show Video Advertisement and Unlock 5 mooch Absolutely Free.")
+                .setPositiveText("Un-Lock")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                  @Override public void onClick(MaterialDialog materialDialog, DialogAction action) {
 
                     // Shows the spinner before the request starts; the ad callbacks are what
                     // dismiss it.
@@ -125,9 +128,9 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     loadFacebookAd();
                   }
                 })
-                .d("Not now")
-                .b(new com.afollestad.materialdialogs.f.k() {
-                  @Override public void a(com.afollestad.materialdialogs.f materialDialog, com.afollestad.materialdialogs.b_2 action) {
+                .setNegativeText("Not now")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                  @Override public void onClick(MaterialDialog materialDialog, DialogAction action) {
                     materialDialog.dismiss();
                     // Declining the video still unlocks the neighbours in memory, then shows or
                     // loads an interstitial. Nothing is written to unlockStore on this path.
@@ -138,7 +141,7 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Must run before the dialog appears, because the ad callbacks read pendingPosition.
             pendingPosition = Integer.parseInt(view.getTag().toString());
             if (items.get(position).getLockStatus().equalsIgnoreCase("1")) {
-              dialog.b();
+              dialog.show();
             } else {
 
               OhhMainActivity.addSticker(loadDrawable("bindi/" + items.get(position).getImageName() + ".webp"));

@@ -13,9 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.FacebookSdk;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.obtenex.Bridel.ads.AdConfig;
 import com.obtenex.Bridel.ads.InterstitialAdManager;
 import com.obtenex.Bridel.data.StickerStore;
@@ -132,29 +135,29 @@ public class StickerAdapter extends RecyclerView.Adapter {
                     try {
                         // Unlock prompt. "Un-Lock" shows the spinner and starts the rewarded
                         // video; "Not now" unlocks the same block without any video.
-                        com.a.a.a.b_2.a_2 stylish = new com.a.a.a.b_2.a_2(context)
-                                .b(R.drawable.header)
-                                .a(R.drawable.ic_lock_outline_black_24dp)
-                                .a(true)
+                        MaterialStyledDialog.Builder stylish = new MaterialStyledDialog.Builder(context)
+                                .setHeaderDrawable(R.drawable.header)
+                                .setIcon(R.drawable.ic_lock_outline_black_24dp)
+                                .setCancelable(true)
                                 // Dialog title
-                                .a("Unlock Themes")
+                                .setTitle("Unlock Themes")
                                 // Dialog body
-                                .b("Show Video Advertisement and Unlock 5 sunglasses Absolutely Free.")
+                                .setDescription("Show Video Advertisement and Unlock 5 sunglasses Absolutely Free.")
                                 // Button for action
-                                .c("Un-Lock")
-                                .a(new com.afollestad.materialdialogs.f.k() {
+                                .setPositiveText("Un-Lock")
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                         progressDialog.show();
 
                                         loadRewardedAd();
 
                                     }
-                                }).d("Not now")
-                                .b(new com.afollestad.materialdialogs.f.k() {
+                                }).setNegativeText("Not now")
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                         // Uses the position captured at bind time, not the
                                         // tag-derived pendingPosition the ad callbacks use.
@@ -169,7 +172,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
                         // Unlike the bind step's equals, this check ignores case.
                         if (stickers.get(position).getLockStatus().equalsIgnoreCase("1")) {
-                            stylish.b();
+                            stylish.show();
                         } else {
 
                             OhhMainActivity.addSticker(loadDrawable("earrings/" + stickers.get(position).getImageName() + ".webp"));

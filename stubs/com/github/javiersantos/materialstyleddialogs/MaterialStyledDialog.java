@@ -1,7 +1,7 @@
-// Stand-in for the (obfuscated) styled header dialog library: b_2.a_2 is its builder, which
-// lays out a header picture, an icon, a title and a description and shows them in a
-// com.afollestad.materialdialogs.f with a positive and a negative button.
-package com.a.a.a;
+// Stand-in for the styled header dialog library: MaterialStyledDialog.Builder lays out a header
+// picture, an icon, a title and a description and shows them in a material-dialogs MaterialDialog
+// with a positive and a negative button.
+package com.github.javiersantos.materialstyleddialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,41 +12,34 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class b_2 {
-    private b_2() {}
+public final class MaterialStyledDialog {
+    private MaterialStyledDialog() {}
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private int headerRes, iconRes;
         private boolean cancelable = true;
         private CharSequence title, description, positiveText, negativeText;
-        private f.k positiveCallback, negativeCallback;
+        private MaterialDialog.SingleButtonCallback positiveCallback, negativeCallback;
 
-        public a_2(Context context) { this.context = context; }
+        public Builder(Context context) { this.context = context; }
 
-        /** Header picture resource. */
-        public a_2 b(int drawableRes) { headerRes = drawableRes; return this; }
-        /** Icon resource. */
-        public a_2 a(int drawableRes) { iconRes = drawableRes; return this; }
+        public Builder setHeaderDrawable(int drawableRes) { headerRes = drawableRes; return this; }
+        public Builder setIcon(int drawableRes) { iconRes = drawableRes; return this; }
         /** Cancelable by Back and by a touch outside. */
-        public a_2 a(boolean cancelable) { this.cancelable = cancelable; return this; }
-        /** Title. */
-        public a_2 a(CharSequence text) { title = text; return this; }
-        /** Description. */
-        public a_2 b(CharSequence text) { description = text; return this; }
-        /** Positive button text. */
-        public a_2 c(CharSequence text) { positiveText = text; return this; }
-        /** Positive button callback. */
-        public a_2 a(f.k callback) { positiveCallback = callback; return this; }
-        /** Negative button text. */
-        public a_2 d(CharSequence text) { negativeText = text; return this; }
-        /** Negative button callback. */
-        public a_2 b(f.k callback) { negativeCallback = callback; return this; }
+        public Builder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
+        public Builder setTitle(CharSequence text) { title = text; return this; }
+        public Builder setDescription(CharSequence text) { description = text; return this; }
+        public Builder setPositiveText(CharSequence text) { positiveText = text; return this; }
+        public Builder onPositive(MaterialDialog.SingleButtonCallback callback) { positiveCallback = callback; return this; }
+        public Builder setNegativeText(CharSequence text) { negativeText = text; return this; }
+        public Builder onNegative(MaterialDialog.SingleButtonCallback callback) { negativeCallback = callback; return this; }
 
         /** Builds the dialog, shows it and returns it. */
-        public f b() {
+        public MaterialDialog show() {
             int pad = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                     context.getResources().getDisplayMetrics()));
             LinearLayout root = new LinearLayout(context);
@@ -78,29 +71,29 @@ public final class b_2 {
             descriptionView.setPadding(pad, pad / 2, pad, pad);
             root.addView(descriptionView);
 
-            f dialog = new f(context, root);
+            MaterialDialog dialog = new MaterialDialog(context, root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
             if (positiveText != null) {
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText,
-                        button(dialog, com.afollestad.materialdialogs.b_2.POSITIVE, positiveCallback));
+                        button(dialog, DialogAction.POSITIVE, positiveCallback));
             }
             if (negativeText != null) {
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText,
-                        button(dialog, com.afollestad.materialdialogs.b_2.NEGATIVE, negativeCallback));
+                        button(dialog, DialogAction.NEGATIVE, negativeCallback));
             }
             dialog.show();
             return dialog;
         }
 
         /** Closes the dialog, then calls the callback with the dialog and the action. */
-        private static DialogInterface.OnClickListener button(final f dialog,
-                final com.afollestad.materialdialogs.b_2 action, final f.k callback) {
+        private static DialogInterface.OnClickListener button(final MaterialDialog dialog,
+                final DialogAction action, final MaterialDialog.SingleButtonCallback callback) {
             return new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {
                     dialog.dismiss();
-                    if (callback != null) callback.a(dialog, action);
+                    if (callback != null) callback.onClick(dialog, action);
                 }
             };
         }
