@@ -10,10 +10,10 @@ public final class AdConfig {
 
     static String placeholderKey = "";
 
-   public static Bitmap bitmapA = null;
-   public static Bitmap bitmapL = null;
-   public static Bitmap bitmapM = null;
-   public static Bitmap bitmapN = null;
+   public static Bitmap croppedBitmap = null;
+   public static Bitmap finalBitmap = null;
+   public static Bitmap croppedThumbnail = null;
+   public static Bitmap editBitmap = null;
 
    public static String fbBannerId = "YOUR_FB_BANNER_PLACEMENT_ID";
    public static String fbInterstitialId = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";

@@ -150,13 +150,13 @@ public class FirstStartActivity extends AppCompatActivity{
     }
 
     /**
-     * Decodes the whole image into AdConfig.bitmapN, then scales it down to fit the screen
+     * Decodes the whole image into AdConfig.editBitmap, then scales it down to fit the screen
      * while keeping its aspect ratio. Images already smaller than the screen are left unchanged.
      */
     private void loadScaledBitmap(Uri selectedImageUri) {
         if (selectedImageUri != null) {
             try {
-                AdConfig.bitmapN = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
+                AdConfig.editBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                 Display display = getWindowManager().getDefaultDisplay();
                 int screenWidth = display.getWidth();
                 int screenHeight = display.getHeight();
@@ -164,30 +164,30 @@ public class FirstStartActivity extends AppCompatActivity{
                 // The longer side is fitted first, and the other side is checked after, because
                 // the first scaling can still leave it too large. Example on a 1080x1920 screen:
                 // 3000x4000 becomes 1440x1920 (height fitted), then 1080x1440 (width fitted).
-                if(AdConfig.bitmapN.getHeight() > AdConfig.bitmapN.getWidth()){
+                if(AdConfig.editBitmap.getHeight() > AdConfig.editBitmap.getWidth()){
 
-                    if(AdConfig.bitmapN.getHeight() > screenHeight) {
+                    if(AdConfig.editBitmap.getHeight() > screenHeight) {
                         // The multiplication comes before the division so integer rounding only
                         // happens once. Pixel counts this large stay well within int range.
-                        int temp_width = AdConfig.bitmapN.getWidth() * screenHeight / AdConfig.bitmapN.getHeight();
-                        AdConfig.bitmapN = Bitmap.createScaledBitmap(AdConfig.bitmapN, temp_width, screenHeight, false);
+                        int temp_width = AdConfig.editBitmap.getWidth() * screenHeight / AdConfig.editBitmap.getHeight();
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, temp_width, screenHeight, false);
                     }
 
-                    if(AdConfig.bitmapN.getWidth() > screenWidth){
-                        int temp_height = AdConfig.bitmapN.getHeight() * screenWidth / AdConfig.bitmapN.getWidth();
-                        AdConfig.bitmapN = Bitmap.createScaledBitmap(AdConfig.bitmapN, screenWidth, temp_height, false);
+                    if(AdConfig.editBitmap.getWidth() > screenWidth){
+                        int temp_height = AdConfig.editBitmap.getHeight() * screenWidth / AdConfig.editBitmap.getWidth();
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, screenWidth, temp_height, false);
                     }
 
                 }else{
 
-                    if(AdConfig.bitmapN.getWidth() > screenWidth){
-                        int temp_height = AdConfig.bitmapN.getHeight() * screenWidth / AdConfig.bitmapN.getWidth();
-                        AdConfig.bitmapN = Bitmap.createScaledBitmap(AdConfig.bitmapN, screenWidth, temp_height, false);
+                    if(AdConfig.editBitmap.getWidth() > screenWidth){
+                        int temp_height = AdConfig.editBitmap.getHeight() * screenWidth / AdConfig.editBitmap.getWidth();
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, screenWidth, temp_height, false);
                     }
 
-                    if(AdConfig.bitmapN.getHeight() > screenHeight) {
-                        int temp_width = AdConfig.bitmapN.getWidth() * screenHeight / AdConfig.bitmapN.getHeight();
-                        AdConfig.bitmapN = Bitmap.createScaledBitmap(AdConfig.bitmapN, temp_width, screenHeight, false);
+                    if(AdConfig.editBitmap.getHeight() > screenHeight) {
+                        int temp_width = AdConfig.editBitmap.getWidth() * screenHeight / AdConfig.editBitmap.getHeight();
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, temp_width, screenHeight, false);
                     }
 
                 }
@@ -209,38 +209,38 @@ public class FirstStartActivity extends AppCompatActivity{
         if (resultUri != null) {
             try {
 
-                AdConfig.bitmapA = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                AdConfig.croppedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                 // If the image is under 10 pixels on a side, the size becomes 0 and
                 // createScaledBitmap throws. IOException alone does not catch that.
-                AdConfig.bitmapM = Bitmap.createScaledBitmap(AdConfig.bitmapA, (AdConfig.bitmapA.getWidth() * 10) / 100, (AdConfig.bitmapA.getHeight() * 10) / 100, false);
+                AdConfig.croppedThumbnail = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, (AdConfig.croppedBitmap.getWidth() * 10) / 100, (AdConfig.croppedBitmap.getHeight() * 10) / 100, false);
 
 
                 Display display = getWindowManager().getDefaultDisplay();
                 int screenWidth = display.getWidth();
                 int screenHeight = display.getHeight();
 
-                if(AdConfig.bitmapA.getHeight() > AdConfig.bitmapA.getWidth()){
+                if(AdConfig.croppedBitmap.getHeight() > AdConfig.croppedBitmap.getWidth()){
 
-                    if(AdConfig.bitmapA.getHeight() > screenHeight) {
-                        int temp_width = AdConfig.bitmapA.getWidth() * screenHeight / AdConfig.bitmapA.getHeight();
-                        AdConfig.bitmapA = Bitmap.createScaledBitmap(AdConfig.bitmapA, temp_width, screenHeight, false);
+                    if(AdConfig.croppedBitmap.getHeight() > screenHeight) {
+                        int temp_width = AdConfig.croppedBitmap.getWidth() * screenHeight / AdConfig.croppedBitmap.getHeight();
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, temp_width, screenHeight, false);
                     }
 
-                    if(AdConfig.bitmapA.getWidth() > screenWidth){
-                        int temp_height = AdConfig.bitmapA.getHeight() * screenWidth / AdConfig.bitmapA.getWidth();
-                        AdConfig.bitmapA = Bitmap.createScaledBitmap(AdConfig.bitmapA, screenWidth, temp_height, false);
+                    if(AdConfig.croppedBitmap.getWidth() > screenWidth){
+                        int temp_height = AdConfig.croppedBitmap.getHeight() * screenWidth / AdConfig.croppedBitmap.getWidth();
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, screenWidth, temp_height, false);
                     }
 
                 }else{
 
-                    if(AdConfig.bitmapA.getWidth() > screenWidth){
-                        int temp_height = AdConfig.bitmapA.getHeight() * screenWidth / AdConfig.bitmapA.getWidth();
-                        AdConfig.bitmapA = Bitmap.createScaledBitmap(AdConfig.bitmapA, screenWidth, temp_height, false);
+                    if(AdConfig.croppedBitmap.getWidth() > screenWidth){
+                        int temp_height = AdConfig.croppedBitmap.getHeight() * screenWidth / AdConfig.croppedBitmap.getWidth();
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, screenWidth, temp_height, false);
                     }
 
-                    if(AdConfig.bitmapA.getHeight() > screenHeight) {
-                        int temp_width = AdConfig.bitmapA.getWidth() * screenHeight / AdConfig.bitmapA.getHeight();
-                        AdConfig.bitmapA = Bitmap.createScaledBitmap(AdConfig.bitmapA, temp_width, screenHeight, false);
+                    if(AdConfig.croppedBitmap.getHeight() > screenHeight) {
+                        int temp_width = AdConfig.croppedBitmap.getWidth() * screenHeight / AdConfig.croppedBitmap.getHeight();
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, temp_width, screenHeight, false);
                     }
 
                 }
@@ -254,7 +254,7 @@ public class FirstStartActivity extends AppCompatActivity{
             }
 
             // Reached only when decoding worked, so editBitmap gets the new croppedBitmap.
-            AdConfig.bitmapN = AdConfig.bitmapA;
+            AdConfig.editBitmap = AdConfig.croppedBitmap;
            OhhMainActivity.launch(currentActivity, resultUri);
 
             overridePendingTransition(R.anim.right_in, R.anim.left_out);

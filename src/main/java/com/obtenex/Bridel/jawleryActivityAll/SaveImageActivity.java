@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Final screen after an image is saved. It shows AdConfig.bitmapL and shares the file at the
+ * Final screen after an image is saved. It shows AdConfig.finalBitmap and shares the file at the
  * "FinalURI" extra to chosen apps.
  */
 public class SaveImageActivity extends AppCompatActivity implements View.OnClickListener {
@@ -103,7 +103,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         try {
             // The preview comes from a shared static bitmap, not from the file that the share
             // actions send.
-            backImage.setImageBitmap(AdConfig.bitmapL);
+            backImage.setImageBitmap(AdConfig.finalBitmap);
 
 
 

@@ -351,7 +351,7 @@ public class OhhMainActivity extends AppCompatActivity implements
         if (resultUri != null) {
 
             try {
-                AdConfig.bitmapN = MediaStore.Images.Media.getBitmap(
+                AdConfig.editBitmap = MediaStore.Images.Media.getBitmap(
                         getContentResolver(), resultUri);
 
                 Display display = getWindowManager().getDefaultDisplay();
@@ -363,39 +363,39 @@ public class OhhMainActivity extends AppCompatActivity implements
                 // Portrait images are first fitted to the screen height and then to its width;
                 // landscape images go width first. Each step keeps the aspect ratio, for example
                 // 3000x4000 on a 1080x1920 screen becomes 1440x1920 and then 1080x1440.
-                if (AdConfig.bitmapN.getHeight() > AdConfig.bitmapN.getWidth()) {
+                if (AdConfig.editBitmap.getHeight() > AdConfig.editBitmap.getWidth()) {
 
-                    if (AdConfig.bitmapN.getHeight() > screenHeight) {
+                    if (AdConfig.editBitmap.getHeight() > screenHeight) {
                         // Integer arithmetic truncates, so the scaled width can be one pixel short
                         // of the exact ratio; the product width times screenHeight must stay
                         // within int range.
-                        AdConfig.bitmapN = Bitmap.createScaledBitmap(
-                                AdConfig.bitmapN, (AdConfig.bitmapN.getWidth() * screenHeight)
-                                        / AdConfig.bitmapN.getHeight(), screenHeight, false);
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(
+                                AdConfig.editBitmap, (AdConfig.editBitmap.getWidth() * screenHeight)
+                                        / AdConfig.editBitmap.getHeight(), screenHeight, false);
 
                     }
 
-                    if (AdConfig.bitmapN.getWidth() > screenWidth) {
-                        AdConfig.bitmapN = Bitmap.createScaledBitmap(
-                                AdConfig.bitmapN, screenWidth, (AdConfig.bitmapN.getHeight()
-                                        * screenWidth) / AdConfig.bitmapN.getWidth(), false);
+                    if (AdConfig.editBitmap.getWidth() > screenWidth) {
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(
+                                AdConfig.editBitmap, screenWidth, (AdConfig.editBitmap.getHeight()
+                                        * screenWidth) / AdConfig.editBitmap.getWidth(), false);
 
                     }
                 } else {
 
-                    if (AdConfig.bitmapN.getWidth() > screenWidth) {
+                    if (AdConfig.editBitmap.getWidth() > screenWidth) {
 
-                        AdConfig.bitmapN = Bitmap.createScaledBitmap(
-                                AdConfig.bitmapN, screenWidth, (AdConfig.bitmapN.getHeight()
-                                        * screenWidth) / AdConfig.bitmapN.getWidth(), false);
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(
+                                AdConfig.editBitmap, screenWidth, (AdConfig.editBitmap.getHeight()
+                                        * screenWidth) / AdConfig.editBitmap.getWidth(), false);
 
                     }
 
-                    if (AdConfig.bitmapN.getHeight() > screenHeight) {
+                    if (AdConfig.editBitmap.getHeight() > screenHeight) {
 
-                        AdConfig.bitmapN = Bitmap.createScaledBitmap(
-                                AdConfig.bitmapN, (AdConfig.bitmapN.getWidth() * screenHeight)
-                                        / AdConfig.bitmapN.getHeight(), screenHeight, false);
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(
+                                AdConfig.editBitmap, (AdConfig.editBitmap.getWidth() * screenHeight)
+                                        / AdConfig.editBitmap.getHeight(), screenHeight, false);
 
                     }
 
@@ -450,15 +450,15 @@ public class OhhMainActivity extends AppCompatActivity implements
         final Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(result);
         if (resultUri != null) {
             try {
-                AdConfig.bitmapA = MediaStore.Images.Media.getBitmap(
+                AdConfig.croppedBitmap = MediaStore.Images.Media.getBitmap(
                         getContentResolver(), resultUri);
 
-                // bitmapM is a tenth-size copy taken from the full-size crop before any screen
-                // fitting; for a 2000x1500 crop it is 200x150, and a side under 10 pixels becomes
-                // 0, which createScaledBitmap rejects.
-                AdConfig.bitmapM = Bitmap.createScaledBitmap(
-                        AdConfig.bitmapA, ((AdConfig.bitmapA.getWidth() * 10) / 100),
-                        ((AdConfig.bitmapA.getHeight() * 10) / 100), false);
+                // croppedThumbnail is a tenth-size copy taken from the full-size crop before any
+                // screen fitting; for a 2000x1500 crop it is 200x150, and a side under 10 pixels
+                // becomes 0, which createScaledBitmap rejects.
+                AdConfig.croppedThumbnail = Bitmap.createScaledBitmap(
+                        AdConfig.croppedBitmap, ((AdConfig.croppedBitmap.getWidth() * 10) / 100),
+                        ((AdConfig.croppedBitmap.getHeight() * 10) / 100), false);
 
                 Display display = getWindowManager().getDefaultDisplay();
                 @SuppressWarnings("deprecation")
@@ -468,34 +468,34 @@ public class OhhMainActivity extends AppCompatActivity implements
 
                 // The same fit-to-screen order as loadImage: the longer side is clamped first,
                 // then the other side is checked again against its own limit.
-                if (AdConfig.bitmapA.getHeight() > AdConfig.bitmapA.getWidth()) {
+                if (AdConfig.croppedBitmap.getHeight() > AdConfig.croppedBitmap.getWidth()) {
 
-                    if (AdConfig.bitmapA.getHeight() > screenHeight) {
-                        AdConfig.bitmapA = Bitmap.createScaledBitmap(
-                                AdConfig.bitmapA, (AdConfig.bitmapA.getWidth() * screenHeight)
-                                        / AdConfig.bitmapA.getHeight(), screenHeight, false);
+                    if (AdConfig.croppedBitmap.getHeight() > screenHeight) {
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(
+                                AdConfig.croppedBitmap, (AdConfig.croppedBitmap.getWidth() * screenHeight)
+                                        / AdConfig.croppedBitmap.getHeight(), screenHeight, false);
                     }
 
 
-                    if (AdConfig.bitmapA.getWidth() > screenWidth) {
-                        AdConfig.bitmapA = Bitmap.createScaledBitmap(
-                                AdConfig.bitmapA, screenWidth, (AdConfig.bitmapA.getHeight()
-                                        * screenWidth) / AdConfig.bitmapA.getWidth(), false);
+                    if (AdConfig.croppedBitmap.getWidth() > screenWidth) {
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(
+                                AdConfig.croppedBitmap, screenWidth, (AdConfig.croppedBitmap.getHeight()
+                                        * screenWidth) / AdConfig.croppedBitmap.getWidth(), false);
                     }
                 } else {
 
-                    if (AdConfig.bitmapA.getWidth() > screenWidth) {
+                    if (AdConfig.croppedBitmap.getWidth() > screenWidth) {
 
-                        AdConfig.bitmapA = Bitmap.createScaledBitmap(
-                                AdConfig.bitmapA, screenWidth, (AdConfig.bitmapA.getHeight()
-                                        * screenWidth) / AdConfig.bitmapA.getWidth(), false);
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(
+                                AdConfig.croppedBitmap, screenWidth, (AdConfig.croppedBitmap.getHeight()
+                                        * screenWidth) / AdConfig.croppedBitmap.getWidth(), false);
 
                     }
 
-                    if (AdConfig.bitmapA.getHeight() > screenHeight) {
-                        AdConfig.bitmapA = Bitmap.createScaledBitmap(
-                                AdConfig.bitmapA, (AdConfig.bitmapA.getWidth() * screenHeight)
-                                        / AdConfig.bitmapA.getHeight(), screenHeight, false);
+                    if (AdConfig.croppedBitmap.getHeight() > screenHeight) {
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(
+                                AdConfig.croppedBitmap, (AdConfig.croppedBitmap.getWidth() * screenHeight)
+                                        / AdConfig.croppedBitmap.getHeight(), screenHeight, false);
                     }
 
                 }
@@ -508,7 +508,7 @@ public class OhhMainActivity extends AppCompatActivity implements
             }
 
             // Reached only when decoding worked, so the view shows the new image.
-            mainImageView.setImageBitmap(AdConfig.bitmapA);
+            mainImageView.setImageBitmap(AdConfig.croppedBitmap);
 
 
         } else {
@@ -745,7 +745,7 @@ public class OhhMainActivity extends AppCompatActivity implements
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            AdConfig.bitmapL = bitmap;
+            AdConfig.finalBitmap = bitmap;
 
             // This activity finishes before the next one starts; the MediaStore insert below still
             // runs on the same call.
@@ -1085,7 +1085,7 @@ public class OhhMainActivity extends AppCompatActivity implements
             Bitmap b = drawingViewContainer.getDrawingCache();
             canvas.drawBitmap(b, 0, 0, null);
 
-            AdConfig.bitmapL = icon;
+            AdConfig.finalBitmap = icon;
 
             // The file name carries a random number from 1000000 to 5000000 inclusive; two saves
             // can pick the same number, and the later one then overwrites the earlier file.
@@ -1126,9 +1126,9 @@ public class OhhMainActivity extends AppCompatActivity implements
                 // if we are here, everything processed successfully and we have an Uri data
                 selectedImageUri = data.getData();
                 if (selectedImageUri != null) {
-                    // The crop screen is started before loadImage runs, so bitmapN holds the
-                    // uncropped picture while bitmapA is only replaced once the crop result comes
-                    // back.
+                    // The crop screen is started before loadImage runs, so editBitmap holds the
+                    // uncropped picture while croppedBitmap is only replaced once the crop result
+                    // comes back.
                     cropImage(data.getData());
                     loadImage(selectedImageUri);
                 } else {
@@ -1138,7 +1138,7 @@ public class OhhMainActivity extends AppCompatActivity implements
             }
             // Request code 1 matches the one openGallery passes to startActivityForResult; the
             // picked image is sent to the cropper and also decoded straight away into
-            // AdConfig.bitmapN.
+            // AdConfig.editBitmap.
             if (requestCode == 1) {
                 // if we are here, everything processed successfully and we have an Uri data
                 selectedImageUri = data.getData();
@@ -1371,9 +1371,9 @@ public class OhhMainActivity extends AppCompatActivity implements
 
             mainImageView = (ImageView) findViewById(R.id.MainImageView);
 
-            // bitmapA must already be set before this screen opens; if it is null, the image view
-            // just stays empty.
-            mainImageView.setImageBitmap(AdConfig.bitmapA);
+            // croppedBitmap must already be set before this screen opens; if it is null, the image
+            // view just stays empty.
+            mainImageView.setImageBitmap(AdConfig.croppedBitmap);
             menuHireLayout = (LinearLayout) findViewById(R.id.LL_menuHire);
             hairLayout = (LinearLayout) findViewById(R.id.llhair);
             glassesLayout = (LinearLayout) findViewById(R.id.llglasses);

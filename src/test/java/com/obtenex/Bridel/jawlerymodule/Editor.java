@@ -24,7 +24,7 @@ final class Editor {
         AppDriver.nextStarted();
         Bitmap photo = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(90, 140, 200));
-        AdConfig.bitmapA = photo;
+        AdConfig.croppedBitmap = photo;
         // The editor keeps its menu state in static fields; a new process starts them empty.
         OhhMainActivity.activeMenuView = null;
         OhhMainActivity.menuState = 0;

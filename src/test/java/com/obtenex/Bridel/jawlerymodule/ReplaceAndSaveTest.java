@@ -74,7 +74,7 @@ public class ReplaceAndSaveTest {
         assertEquals("image/jpeg", jpeg.outMimeType);
         assertEquals(1080, jpeg.outWidth);
         assertEquals(1080, jpeg.outHeight);
-        assertSame(AdConfig.bitmapL, shown(saved, R.id.BackImage));
+        assertSame(AdConfig.finalBitmap, shown(saved, R.id.BackImage));
 
         // The file is registered with the media store as added now, in seconds.
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(editor.getContentResolver()).getInsertStatements();
