@@ -119,7 +119,7 @@ public class UnlockTest {
         StickerStore store = new StickerStore(editor);
         new BindiAdapter(store.loadStickers("Mooch"), editor).saveAndUnlock(19);
         new CrawnAdapter(store.loadStickers("Tatoo"), editor).saveAndUnlock(19);
-        new StickerAdapter(store.loadStickers("Glass"), editor).unlockAfterAd(19);
+        new StickerAdapter(store.loadStickers("Glass"), editor).saveAndUnlock(19);
         int[][] panels = {{R.id.llmooch, R.id.rcy_mooch}, {R.id.llfun, R.id.rcy_fun}, {R.id.llglasses, R.id.rcy_glasses}};
         for (int[] panel : panels) {
             Editor.panel(editor, panel[0], panel[1]);

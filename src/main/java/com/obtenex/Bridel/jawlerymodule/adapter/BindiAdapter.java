@@ -35,13 +35,13 @@ import java.util.ArrayList;
  * or declining it, unlocks a block of items around the tapped one.
  */
 public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  ArrayList<StickerItem> items;
+  ArrayList<StickerItem> stickers;
   Context context;
   /**
    * Set to true on any ad outcome that unlocks items.
    */
-  boolean adWatched = false;
-  public boolean adLoading = false;
+  boolean unlocked = false;
+  public boolean adInProgress = false;
   private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
   private InterstitialAd fbInterstitial;
   public ProgressDialog progressDialog;
@@ -50,12 +50,12 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    * around the bound position.
    */
   int pendingPosition = 0;
-  StickerStore unlockStore;
+  StickerStore stickerStore;
 
-  public BindiAdapter(ArrayList<StickerItem> items, Context context2) {
-    this.items = items;
-    this.context = context2;
-    unlockStore = new StickerStore(context);
+  public BindiAdapter(ArrayList<StickerItem> stickers, Context context) {
+    this.stickers = stickers;
+    this.context = context;
+    stickerStore = new StickerStore(context);
     // Not cancelable, so the spinner stays until an ad callback dismisses it.
     progressDialog = new ProgressDialog(context);
     progressDialog.setMessage("Loading Video AD...");
@@ -69,20 +69,20 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   @Override public int getItemCount() {
-    return this.items.size();
+    return this.stickers.size();
   }
 
   /**
    * Returns null when the asset cannot be opened.
    */
-  public Drawable loadDrawable(String fileName) {
-    Drawable d = null;
-    try (InputStream in = this.context.getAssets().open(fileName)) {
-      d = Drawable.createFromStream(in, null);
+  public Drawable loadDrawable(String filePath) {
+    Drawable drawable = null;
+    try (InputStream inputStream = this.context.getAssets().open(filePath)) {
+      drawable = Drawable.createFromStream(inputStream, null);
     } catch (IOException e) {
       e.printStackTrace();
     }
-    return d;
+    return drawable;
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -99,12 +99,12 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   public void bindItem(BindiViewHolder holder, final int position) {
     try {
       // "0" means unlocked, "1" means locked
-      if (items.get(position).getLockStatus().equals("0")) {
+      if (stickers.get(position).getLockStatus().equals("0")) {
         holder.lockIcon.setVisibility(View.GONE);
       } else {
         holder.lockIcon.setVisibility(View.VISIBLE);
       }
-      holder.icon.setImageBitmap(loadBitmap("bindi/" + items.get(position).getImageName() + ".webp"));
+      holder.icon.setImageBitmap(loadBitmap("bindi/" + stickers.get(position).getImageName() + ".webp"));
       // The position is stored as text in the tag so the click handler can read it back into
       // pendingPosition.
       holder.icon.setTag("" + position);
@@ -133,18 +133,18 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                   @Override public void onClick(MaterialDialog materialDialog, DialogAction action) {
                     materialDialog.dismiss();
                     // Declining the video still unlocks the neighbours in memory, then shows or
-                    // loads an interstitial. Nothing is written to unlockStore on this path.
+                    // loads an interstitial. Nothing is written to stickerStore on this path.
                     unlockNeighbors(position);
                     InterstitialAdManager.showOrLoad();
                   }
                 });
             // Must run before the dialog appears, because the ad callbacks read pendingPosition.
             pendingPosition = Integer.parseInt(view.getTag().toString());
-            if (items.get(position).getLockStatus().equalsIgnoreCase("1")) {
+            if (stickers.get(position).getLockStatus().equalsIgnoreCase("1")) {
               dialog.show();
             } else {
 
-              OhhMainActivity.addSticker(loadDrawable("bindi/" + items.get(position).getImageName() + ".webp"));
+              OhhMainActivity.addSticker(loadDrawable("bindi/" + stickers.get(position).getImageName() + ".webp"));
               OhhMainActivity.resetSelection();
               OhhMainActivity.clickCount++;
             }
@@ -162,10 +162,10 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    * On an open failure it returns null, so the icon shows nothing. The stream is closed after the
    * decode.
    */
-  public Bitmap loadBitmap(String fileName) {
+  public Bitmap loadBitmap(String filePath) {
     AssetManager assetManager = context.getAssets();
-    try (InputStream istr = assetManager.open(fileName)) {
-      return BitmapFactory.decodeStream(istr);
+    try (InputStream inputStream = assetManager.open(filePath)) {
+      return BitmapFactory.decodeStream(inputStream);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -174,18 +174,18 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   public BindiViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 
-    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
-    return new BindiViewHolder(v);
+    View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
+    return new BindiViewHolder(itemView);
   }
 
   public class BindiViewHolder extends RecyclerView.ViewHolder {
     ImageView icon, lockIcon;
 
-    public BindiViewHolder(View containerView) {
-      super(containerView);
+    public BindiViewHolder(View itemView) {
+      super(itemView);
 
-      icon = (ImageView) containerView.findViewById(R.id.imgStickerIcon);
-      lockIcon = (ImageView) containerView.findViewById(R.id.img_lock);
+      icon = itemView.findViewById(R.id.imgStickerIcon);
+      lockIcon = itemView.findViewById(R.id.img_lock);
     }
   }
 
@@ -198,7 +198,7 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         fbInterstitial.show();
         try {
           progressDialog.dismiss();
-          adWatched = true;
+          unlocked = true;
 
           saveAndUnlock(pendingPosition);
         } catch (Exception e) {
@@ -226,8 +226,8 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
 
       @Override public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-        // Clears adLoading. Nothing in this class ever sets it to true.
-        adLoading = false;
+        // Clears adInProgress. Nothing in this class ever sets it to true.
+        adInProgress = false;
       }
     });
     fbInterstitial.loadAd();
@@ -240,22 +240,22 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    */
   public void saveAndUnlock(int position) {
     // Near either end of the list the block is moved inside it, so it still holds the item.
-    position = Math.max(5, Math.min(position, items.size() - 6));
-    unlockStore.saveUnlocked("bindi", items.get(position).getId() + "", items.get(position - 1).getId() + "", items.get(position + 1).getId() + "",
-        items.get(position - 2).getId() + "", items.get(position + 2).getId() + "", items.get(position - 3).getId() + "", items.get(position + 3).getId() + "",
-        items.get(position - 4).getId() + "", items.get(position + 4).getId() + "", items.get(position - 5).getId() + "", items.get(position + 5).getId() + "");
+    position = Math.max(5, Math.min(position, stickers.size() - 6));
+    stickerStore.saveUnlocked("bindi", stickers.get(position).getId() + "", stickers.get(position - 1).getId() + "", stickers.get(position + 1).getId() + "",
+        stickers.get(position - 2).getId() + "", stickers.get(position + 2).getId() + "", stickers.get(position - 3).getId() + "", stickers.get(position + 3).getId() + "",
+        stickers.get(position - 4).getId() + "", stickers.get(position + 4).getId() + "", stickers.get(position - 5).getId() + "", stickers.get(position + 5).getId() + "");
 
-    items.get(position).setLockStatus("0");
-    items.get(position - 1).setLockStatus("0");
-    items.get(position + 1).setLockStatus("0");
-    items.get(position - 2).setLockStatus("0");
-    items.get(position + 2).setLockStatus("0");
-    items.get(position - 3).setLockStatus("0");
-    items.get(position + 3).setLockStatus("0");
-    items.get(position - 4).setLockStatus("0");
-    items.get(position + 4).setLockStatus("0");
-    items.get(position - 5).setLockStatus("0");
-    items.get(position + 5).setLockStatus("0");
+    stickers.get(position).setLockStatus("0");
+    stickers.get(position - 1).setLockStatus("0");
+    stickers.get(position + 1).setLockStatus("0");
+    stickers.get(position - 2).setLockStatus("0");
+    stickers.get(position + 2).setLockStatus("0");
+    stickers.get(position - 3).setLockStatus("0");
+    stickers.get(position + 3).setLockStatus("0");
+    stickers.get(position - 4).setLockStatus("0");
+    stickers.get(position + 4).setLockStatus("0");
+    stickers.get(position - 5).setLockStatus("0");
+    stickers.get(position + 5).setLockStatus("0");
     notifyDataSetChanged();
   }
 
@@ -281,7 +281,7 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         showAdMobAd();
         try {
           progressDialog.dismiss();
-          adWatched = true;
+          unlocked = true;
           saveAndUnlock(pendingPosition);
         } catch (Exception e) {
           e.printStackTrace();
@@ -295,7 +295,7 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Log.e("AM", "Add Error");
         try {
           progressDialog.dismiss();
-          adWatched = true;
+          unlocked = true;
           unlockNeighbors(pendingPosition);
         } catch (Exception e) {
           e.printStackTrace();
@@ -322,19 +322,19 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    */
   public void unlockNeighbors(int position) {
     // Near either end of the list the block is moved inside it, so it still holds the item.
-    position = Math.max(5, Math.min(position, items.size() - 6));
+    position = Math.max(5, Math.min(position, stickers.size() - 6));
 
-    items.get(position).setLockStatus("0");
-    items.get(position - 1).setLockStatus("0");
-    items.get(position + 1).setLockStatus("0");
-    items.get(position - 2).setLockStatus("0");
-    items.get(position + 2).setLockStatus("0");
-    items.get(position - 3).setLockStatus("0");
-    items.get(position + 3).setLockStatus("0");
-    items.get(position - 4).setLockStatus("0");
-    items.get(position + 4).setLockStatus("0");
-    items.get(position - 5).setLockStatus("0");
-    items.get(position + 5).setLockStatus("0");
+    stickers.get(position).setLockStatus("0");
+    stickers.get(position - 1).setLockStatus("0");
+    stickers.get(position + 1).setLockStatus("0");
+    stickers.get(position - 2).setLockStatus("0");
+    stickers.get(position + 2).setLockStatus("0");
+    stickers.get(position - 3).setLockStatus("0");
+    stickers.get(position + 3).setLockStatus("0");
+    stickers.get(position - 4).setLockStatus("0");
+    stickers.get(position + 4).setLockStatus("0");
+    stickers.get(position - 5).setLockStatus("0");
+    stickers.get(position + 5).setLockStatus("0");
     notifyDataSetChanged();
   }
 

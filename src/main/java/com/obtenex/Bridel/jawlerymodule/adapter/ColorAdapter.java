@@ -59,7 +59,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Reads colors at tap time rather than at bind time, so a list change
                         // after binding gives the new value at that index.
                         OhhMainActivity.selectedSticker.setColor(colors.get(position));
-                        OhhMainActivity. resetSelection();
+                        OhhMainActivity.resetSelection();
 
                         OhhMainActivity.clickCount++;
                     } catch (Exception e) {
@@ -74,17 +74,17 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public ColorViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.color_card_row, parent, false);
-        return new ColorViewHolder(v);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.color_card_row, parent, false);
+        return new ColorViewHolder(itemView);
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;
 
-        public ColorViewHolder(View containerView) {
-            super(containerView);
+        public ColorViewHolder(View itemView) {
+            super(itemView);
 
-            icon = (ImageView) containerView.findViewById(R.id.imgStickerIcon);
+            icon = itemView.findViewById(R.id.imgStickerIcon);
 
         }
 

@@ -35,13 +35,13 @@ import java.util.ArrayList;
  * or declining it, unlocks a block of items around the tapped one.
  */
 public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  ArrayList<StickerItem> items;
+  ArrayList<StickerItem> stickers;
   Context context;
   /**
    * Set to true on any ad outcome that unlocks items.
    */
-  boolean adWatched = false;
-  public boolean adLoading = false;
+  boolean unlocked = false;
+  public boolean adInProgress = false;
   private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
   private InterstitialAd fbInterstitial;
   public ProgressDialog progressDialog;
@@ -49,12 +49,12 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    * Index of the last tapped item. The ad callbacks run later and unlock around this value.
    */
   int pendingPosition = 0;
-  StickerStore unlockStore;
+  StickerStore stickerStore;
 
-  public CrawnAdapter(ArrayList<StickerItem> items, Context context2) {
-    this.items = items;
-    this.context = context2;
-    unlockStore = new StickerStore(context);
+  public CrawnAdapter(ArrayList<StickerItem> stickers, Context context) {
+    this.stickers = stickers;
+    this.context = context;
+    stickerStore = new StickerStore(context);
     // Not cancelable, so the spinner stays until an ad callback dismisses it.
     progressDialog = new ProgressDialog(context);
     progressDialog.setMessage("Loading Video AD...");
@@ -67,20 +67,20 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   @Override public int getItemCount() {
-    return this.items.size();
+    return this.stickers.size();
   }
 
   /**
    * Returns null when the asset cannot be opened.
    */
-  public Drawable loadDrawable(String fileName) {
-    Drawable d = null;
-    try (InputStream in = this.context.getAssets().open(fileName)) {
-      d = Drawable.createFromStream(in, null);
+  public Drawable loadDrawable(String filePath) {
+    Drawable drawable = null;
+    try (InputStream inputStream = this.context.getAssets().open(filePath)) {
+      drawable = Drawable.createFromStream(inputStream, null);
     } catch (IOException e) {
       e.printStackTrace();
     }
-    return d;
+    return drawable;
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -97,12 +97,12 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   public void bindItem(CrawnViewHolder holder, final int position) {
     try {
       // "0" means unlocked, "1" means locked
-      if (items.get(position).getLockStatus().equals("0")) {
+      if (stickers.get(position).getLockStatus().equals("0")) {
         holder.lockIcon.setVisibility(View.GONE);
       } else {
         holder.lockIcon.setVisibility(View.VISIBLE);
       }
-      holder.icon.setImageBitmap(loadBitmap("crawn/" + items.get(position).getImageName() + ".webp"));
+      holder.icon.setImageBitmap(loadBitmap("crawn/" + stickers.get(position).getImageName() + ".webp"));
       // The position is stored as text in the tag so the click handler can read it into
       // pendingPosition.
       holder.icon.setTag("" + position);
@@ -131,17 +131,17 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                   @Override public void onClick(MaterialDialog materialDialog, DialogAction action) {
                     materialDialog.dismiss();
                     // Declining still unlocks the neighbours in memory, then shows or loads an
-                    // interstitial. Nothing is saved to unlockStore.
+                    // interstitial. Nothing is saved to stickerStore.
                     unlockNeighbors(position);
                     InterstitialAdManager.showOrLoad();
                   }
                 });
             // Must be set before the dialog shows, because the ad callbacks read pendingPosition.
             pendingPosition = Integer.parseInt(view.getTag().toString());
-            if (items.get(position).getLockStatus().equalsIgnoreCase("1")) {
+            if (stickers.get(position).getLockStatus().equalsIgnoreCase("1")) {
               dialog.show();
             } else {
-              OhhMainActivity.addSticker(loadDrawable("crawn/" + items.get(position).getImageName() + ".webp"));
+              OhhMainActivity.addSticker(loadDrawable("crawn/" + stickers.get(position).getImageName() + ".webp"));
               OhhMainActivity.resetSelection();
               OhhMainActivity.clickCount++;
             }
@@ -158,10 +158,10 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   /**
    * On an open failure it returns null. The stream is closed after the decode.
    */
-  public Bitmap loadBitmap(String fileName) {
+  public Bitmap loadBitmap(String filePath) {
     AssetManager assetManager = context.getAssets();
-    try (InputStream istr = assetManager.open(fileName)) {
-      return BitmapFactory.decodeStream(istr);
+    try (InputStream inputStream = assetManager.open(filePath)) {
+      return BitmapFactory.decodeStream(inputStream);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -170,18 +170,18 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   public CrawnViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 
-    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
-    return new CrawnViewHolder(v);
+    View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
+    return new CrawnViewHolder(itemView);
   }
 
   public class CrawnViewHolder extends RecyclerView.ViewHolder {
     ImageView icon, lockIcon;
 
-    public CrawnViewHolder(View containerView) {
-      super(containerView);
+    public CrawnViewHolder(View itemView) {
+      super(itemView);
 
-      icon = (ImageView) containerView.findViewById(R.id.imgStickerIcon);
-      lockIcon = (ImageView) containerView.findViewById(R.id.img_lock);
+      icon = itemView.findViewById(R.id.imgStickerIcon);
+      lockIcon = itemView.findViewById(R.id.img_lock);
     }
   }
 
@@ -193,7 +193,7 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         fbInterstitial.show();
         try {
           progressDialog.dismiss();
-          adWatched = true;
+          unlocked = true;
 
           saveAndUnlock(pendingPosition);
         } catch (Exception e) {
@@ -221,8 +221,8 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
 
       @Override public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-        // Clears adLoading. Nothing in this class sets it to true.
-        adLoading = false;
+        // Clears adInProgress. Nothing in this class sets it to true.
+        adInProgress = false;
       }
     });
     fbInterstitial.loadAd();
@@ -235,22 +235,22 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    */
   public void saveAndUnlock(int position) {
     // Near either end of the list the block is moved inside it, so it still holds the item.
-    position = Math.max(5, Math.min(position, items.size() - 6));
-    unlockStore.saveUnlocked("crawn", items.get(position).getId() + "", items.get(position - 1).getId() + "", items.get(position + 1).getId() + "",
-        items.get(position - 2).getId() + "", items.get(position + 2).getId() + "", items.get(position - 3).getId() + "", items.get(position + 3).getId() + "",
-        items.get(position - 4).getId() + "", items.get(position + 4).getId() + "", items.get(position - 5).getId() + "", items.get(position + 5).getId() + "");
+    position = Math.max(5, Math.min(position, stickers.size() - 6));
+    stickerStore.saveUnlocked("crawn", stickers.get(position).getId() + "", stickers.get(position - 1).getId() + "", stickers.get(position + 1).getId() + "",
+        stickers.get(position - 2).getId() + "", stickers.get(position + 2).getId() + "", stickers.get(position - 3).getId() + "", stickers.get(position + 3).getId() + "",
+        stickers.get(position - 4).getId() + "", stickers.get(position + 4).getId() + "", stickers.get(position - 5).getId() + "", stickers.get(position + 5).getId() + "");
 
-    items.get(position).setLockStatus("0");
-    items.get(position - 1).setLockStatus("0");
-    items.get(position + 1).setLockStatus("0");
-    items.get(position - 2).setLockStatus("0");
-    items.get(position + 2).setLockStatus("0");
-    items.get(position - 3).setLockStatus("0");
-    items.get(position + 3).setLockStatus("0");
-    items.get(position - 4).setLockStatus("0");
-    items.get(position + 4).setLockStatus("0");
-    items.get(position - 5).setLockStatus("0");
-    items.get(position + 5).setLockStatus("0");
+    stickers.get(position).setLockStatus("0");
+    stickers.get(position - 1).setLockStatus("0");
+    stickers.get(position + 1).setLockStatus("0");
+    stickers.get(position - 2).setLockStatus("0");
+    stickers.get(position + 2).setLockStatus("0");
+    stickers.get(position - 3).setLockStatus("0");
+    stickers.get(position + 3).setLockStatus("0");
+    stickers.get(position - 4).setLockStatus("0");
+    stickers.get(position + 4).setLockStatus("0");
+    stickers.get(position - 5).setLockStatus("0");
+    stickers.get(position + 5).setLockStatus("0");
     notifyDataSetChanged();
   }
 
@@ -276,7 +276,7 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         showAdMobAd();
         try {
           progressDialog.dismiss();
-          adWatched = true;
+          unlocked = true;
           saveAndUnlock(pendingPosition);
         } catch (Exception e) {
           e.printStackTrace();
@@ -289,7 +289,7 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Log.e("AM", "Add Error");
         try {
           progressDialog.dismiss();
-          adWatched = true;
+          unlocked = true;
           unlockNeighbors(pendingPosition);
         } catch (Exception e) {
           e.printStackTrace();
@@ -311,23 +311,23 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   /**
-   * Same index pattern as saveAndUnlock, but nothing is saved to unlockStore.
+   * Same index pattern as saveAndUnlock, but nothing is saved to stickerStore.
    */
   public void unlockNeighbors(int position) {
     // Near either end of the list the block is moved inside it, so it still holds the item.
-    position = Math.max(5, Math.min(position, items.size() - 6));
+    position = Math.max(5, Math.min(position, stickers.size() - 6));
 
-    items.get(position).setLockStatus("0");
-    items.get(position - 1).setLockStatus("0");
-    items.get(position + 1).setLockStatus("0");
-    items.get(position - 2).setLockStatus("0");
-    items.get(position + 2).setLockStatus("0");
-    items.get(position - 3).setLockStatus("0");
-    items.get(position + 3).setLockStatus("0");
-    items.get(position - 4).setLockStatus("0");
-    items.get(position + 4).setLockStatus("0");
-    items.get(position - 5).setLockStatus("0");
-    items.get(position + 5).setLockStatus("0");
+    stickers.get(position).setLockStatus("0");
+    stickers.get(position - 1).setLockStatus("0");
+    stickers.get(position + 1).setLockStatus("0");
+    stickers.get(position - 2).setLockStatus("0");
+    stickers.get(position + 2).setLockStatus("0");
+    stickers.get(position - 3).setLockStatus("0");
+    stickers.get(position + 3).setLockStatus("0");
+    stickers.get(position - 4).setLockStatus("0");
+    stickers.get(position + 4).setLockStatus("0");
+    stickers.get(position - 5).setLockStatus("0");
+    stickers.get(position + 5).setLockStatus("0");
     notifyDataSetChanged();
   }
 

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,12 +60,12 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
      * Set to true by the dialog's yes button before unlocking, but never read in this class.
      */
     boolean unlocked=false;
-    public boolean rewarded =false;
+    public boolean adInProgress =false;
     /**
      * Adapter position of the last clicked icon, parsed from the view tag. It is shared across all
      * rows, so it holds only the most recent click.
      */
-    int selectedPosition= 0;
+    int pendingPosition= 0;
 
     @Override
     public int getItemCount() {
@@ -102,13 +103,13 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
      * returned, so callers can receive a null Drawable.
      */
     public Drawable loadDrawable(String filePath) {
-        Drawable d = null;
-        try (InputStream in = context.getAssets().open(filePath)) {
-            d = Drawable.createFromStream(in, null);
+        Drawable drawable = null;
+        try (InputStream inputStream = context.getAssets().open(filePath)) {
+            drawable = Drawable.createFromStream(inputStream, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return d;
+        return drawable;
     }
 
     @Override
@@ -124,56 +125,56 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
      * Holders are recycled, so every visible state (lock icon, bitmap, tag, listener) is set again
      * on each bind. A stale value from an earlier row must never be left behind.
      */
-    public void bindStickerView(final MangalsutraViewHolder mangalsutraViewHolder, final int position) {
+    public void bindStickerView(final MangalsutraViewHolder holder, final int position) {
         try {
             // Lock status is a string. Only "0" hides the lock icon, and any other value,
             // including an unexpected one, shows it.
             if (this.stickers.get(position).getLockStatus().equals("0")) {
 
-                mangalsutraViewHolder.lockIcon.setVisibility(View.GONE);
+                holder.lockIcon.setVisibility(View.GONE);
             } else {
-                mangalsutraViewHolder.lockIcon.setVisibility(View.VISIBLE);
+                holder.lockIcon.setVisibility(View.VISIBLE);
             }
             // Builds the asset path from the image name, for example "mangalsutra/" + "m12" +
             // ".webp" gives mangalsutra/m12.webp.
-            mangalsutraViewHolder.icon.setImageBitmap(loadBitmap("mangalsutra/" + this.stickers.get(position).getImageName() + ".webp"));
+            holder.icon.setImageBitmap(loadBitmap("mangalsutra/" + this.stickers.get(position).getImageName() + ".webp"));
             // The position is stored as text in the tag, and the click handler reads it back with
             // Integer.parseInt.
-            mangalsutraViewHolder.icon.setTag(position + "");
-            mangalsutraViewHolder.icon.setOnClickListener(new View.OnClickListener() {
+            holder.icon.setTag(position + "");
+            holder.icon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
                         // The dialog and both ad containers are built on every click, even when
                         // the row turns out to be unlocked and the dialog is never shown.
                         final Dialog dialog = new Dialog(MangalsutraAdapter.this.context);
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.netive_add);
-                        TextView textView = (TextView) dialog.findViewById(R.id.textView1);
+                        TextView textView = dialog.findViewById(R.id.textView1);
                         textView.setText("Do you want to Un-Lock ?");
-                        Button reg = (Button) dialog.findViewById(R.id.btn_yes);
-                        Button cancel = (Button) dialog.findViewById(R.id.btn_no);
+                        Button yesButton = dialog.findViewById(R.id.btn_yes);
+                        Button noButton = dialog.findViewById(R.id.btn_no);
                         // The adapter-wide fields are pointed at this dialog's containers, so the
                         // ad callbacks always draw into the dialog opened last.
-                        templateContainer = (LinearLayout) dialog.findViewById(R.id.template_Container);
-                        nativeAdContainer = (NativeAdLayout) dialog.findViewById(R.id.native_ad_container);
+                        templateContainer = dialog.findViewById(R.id.template_Container);
+                        nativeAdContainer = dialog.findViewById(R.id.native_ad_container);
 
                         // The ad starts loading before it is known whether the dialog will be
                         // shown.
                         MangalsutraAdapter.this.loadNativeAd();
-                        cancel.setOnClickListener(new View.OnClickListener() {
+                        noButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
 
                                 dialog.dismiss();
                             }
                         });
-                        reg.setOnClickListener(new View.OnClickListener() {
+                        yesButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 try {
                                     progressDialog.dismiss();
                                     unlocked=true;
-                                    // Uses selectedPosition, not the bound position, so the value
+                                    // Uses pendingPosition, not the bound position, so the value
                                     // set further down by this same click is the one unlocked.
-                                    unlockStickers(selectedPosition);
+                                    unlockStickers(pendingPosition);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -181,8 +182,8 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
                             }
                         });
                         // Must run before the dialog can be tapped, because the yes handler reads
-                        // selectedPosition.
-                        selectedPosition =Integer.parseInt(v.getTag().toString());
+                        // pendingPosition.
+                        pendingPosition =Integer.parseInt(v.getTag().toString());
                         // The check here is case-insensitive against "1", while the bind step
                         // tests for "0". A value that is neither shows the lock icon but skips the
                         // dialog.
@@ -196,8 +197,8 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
                             OhhMainActivity.clickCount++;
                         }
 
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -220,8 +221,8 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
     }
 
     public MangalsutraViewHolder createStickerViewHolder(ViewGroup parent, int viewType) {
-        View mangalsutraRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
-        return new MangalsutraViewHolder(mangalsutraRow);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
+        return new MangalsutraViewHolder(itemView);
     }
 
     /**
@@ -231,10 +232,10 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
         ImageView icon;
         ImageView lockIcon;
 
-        public MangalsutraViewHolder(View view) {
-            super(view);
-            this.icon = (ImageView) view.findViewById(R.id.imgStickerIcon);
-            this.lockIcon = (ImageView) view.findViewById(R.id.img_lock);
+        public MangalsutraViewHolder(View itemView) {
+            super(itemView);
+            this.icon = itemView.findViewById(R.id.imgStickerIcon);
+            this.lockIcon = itemView.findViewById(R.id.img_lock);
         }
     }
     /**
@@ -273,9 +274,9 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
                         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                         // The options view is bound to the same nativeAd and container that the ad
                         // is registered into below.
-                        AdChoicesView adOptionsView = new AdChoicesView(context, nativeAd, nativeAdContainer);
+                        AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, nativeAdContainer);
                         adChoicesContainer.removeAllViews();
-                        adChoicesContainer.addView(adOptionsView, 0);
+                        adChoicesContainer.addView(adChoicesView, 0);
 
                         // Create native UI using the ad metadata.
                         AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
@@ -303,8 +304,8 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
                         // Only the title and call-to-action are listed as clickable, besides the
                         // media and icon views passed separately.
                         nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
 
@@ -317,22 +318,22 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
                     nativeAdContainer.setVisibility(View.GONE);
                     templateContainer.setVisibility(View.VISIBLE);
                     try {
-                        final AdView mAdView = new AdView(MangalsutraAdapter.this.context);
-                        mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                        mAdView.setAdUnitId(AdConfig.admobBannerId);
+                        final AdView adView = new AdView(MangalsutraAdapter.this.context);
+                        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                        adView.setAdUnitId(AdConfig.admobBannerId);
                         AdRequest adRequest = new AdRequest.Builder()
                                 .addTestDevice(AdConfig.admobRequestKeyword)
                                 .build();
-                        mAdView.loadAd(adRequest);
+                        adView.loadAd(adRequest);
                         // The listener is attached after loadAd is called. Its callback replaces
                         // whatever the template holds with the banner.
-                        mAdView.setAdListener(new AdListener() {
+                        adView.setAdListener(new AdListener() {
                             @Override
                             public void onAdLoaded() {
                                 super.onAdLoaded();
                                 try {
                                     templateContainer.removeAllViews();
-                                    templateContainer.addView(mAdView);
+                                    templateContainer.addView(adView);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -54,7 +54,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
      * The banner holder and the native container are replaced on each tap, because each tap builds
      * a new dialog.
      */
-    LinearLayout adContainer;
+    LinearLayout templateContainer;
     NativeAdLayout nativeAdContainer;
     ArrayList<StickerItem> stickers;
     StickerStore stickerStore;
@@ -64,8 +64,8 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
      */
     public ProgressDialog progressDialog;
 
-    public NativeStickerAdapter(ArrayList<StickerItem> stickerList, Context context) {
-        this.stickers = stickerList;
+    public NativeStickerAdapter(ArrayList<StickerItem> stickers, Context context) {
+        this.stickers = stickers;
         this.context = context;
         stickerStore = new StickerStore(context);
 
@@ -85,9 +85,9 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
         return stickers.size();
     }
 
-    public Drawable loadDrawable(String path) {
+    public Drawable loadDrawable(String filePath) {
         Drawable drawable = null;
-        try (InputStream inputStream = context.getAssets().open(path)) {
+        try (InputStream inputStream = context.getAssets().open(filePath)) {
             drawable = Drawable.createFromStream(inputStream, null);
         } catch (IOException e) {
             e.printStackTrace();
@@ -119,10 +119,10 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                 holder.lockIcon.setVisibility(View.VISIBLE);
             }
 
-            holder.stickerIcon.setImageBitmap(loadBitmap("taj/" + stickers.get(position).getImageName() + ".webp"));
-            holder.stickerIcon.setTag(position + "");
+            holder.icon.setImageBitmap(loadBitmap("taj/" + stickers.get(position).getImageName() + ".webp"));
+            holder.icon.setTag(position + "");
 
-            holder.stickerIcon.setOnClickListener(new View.OnClickListener() {
+            holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -134,30 +134,30 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.netive_add);
 
-                        adContainer = (LinearLayout) dialog.findViewById(R.id.template_Container);
+                        templateContainer = dialog.findViewById(R.id.template_Container);
 
                         TextView textView = dialog.findViewById(R.id.textView1);
 
                         textView.setText("Do you want to Un-Lock ?");
 
-                        Button btnYes = dialog.findViewById(R.id.btn_yes);
-                        Button btnNo = dialog.findViewById(R.id.btn_no);
+                        Button yesButton = dialog.findViewById(R.id.btn_yes);
+                        Button noButton = dialog.findViewById(R.id.btn_no);
 
-                        nativeAdContainer = (NativeAdLayout) dialog.findViewById(R.id.native_ad_container);
+                        nativeAdContainer = dialog.findViewById(R.id.native_ad_container);
 
                         // Loads into the containers just assigned from this dialog. The callbacks
                         // read the fields, so a later tap redirects any pending callback to the
                         // newer dialog.
                         loadNativeAd();
 
-                        btnNo.setOnClickListener(new View.OnClickListener() {
+                        noButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
                             }
                         });
 
-                        btnYes.setOnClickListener(new View.OnClickListener() {
+                        yesButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // "Yes" unlocks immediately and saves to the store, whether or not
@@ -165,7 +165,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                                 try {
                                     progressDialog.dismiss();
                                     unlocked = true;
-                                    unlockAfterAd(pendingPosition);
+                                    unlockStickers(pendingPosition);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -197,9 +197,9 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public Bitmap loadBitmap(String path) {
+    public Bitmap loadBitmap(String filePath) {
         AssetManager assetManager = context.getAssets();
-        try (InputStream inputStream = assetManager.open(path)) {
+        try (InputStream inputStream = assetManager.open(filePath)) {
             return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -209,26 +209,26 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
 
     public NativeStickerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
 
-        return new NativeStickerViewHolder(layoutView);
+        return new NativeStickerViewHolder(itemView);
     }
 
     public class NativeStickerViewHolder extends RecyclerView.ViewHolder {
-        ImageView stickerIcon;
+        ImageView icon;
         ImageView lockIcon;
 
         public NativeStickerViewHolder(View itemView) {
             super(itemView);
 
-            this.stickerIcon = itemView.findViewById(R.id.imgStickerIcon);
+            this.icon = itemView.findViewById(R.id.imgStickerIcon);
             this.lockIcon = itemView.findViewById(R.id.img_lock);
         }
     }
 
     /**
-     * The native ad is shown in nativeAdContainer. On error, an AdMob banner goes into adContainer
-     * instead, and exactly one of the two is made visible.
+     * The native ad is shown in nativeAdContainer. On error, an AdMob banner goes into
+     * templateContainer instead, and exactly one of the two is made visible.
      */
     public void loadNativeAd() {
         try {
@@ -247,7 +247,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                         // The native container is shown and the banner container hidden before the
                         // views are filled.
                         nativeAdContainer.setVisibility(View.VISIBLE);
-                        adContainer.setVisibility(View.GONE);
+                        templateContainer.setVisibility(View.GONE);
                         if (nativeAd != null) {
                             nativeAd.unregisterView();
                         }
@@ -297,7 +297,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                     // The visibility swap happens before the banner loads, so the banner area is
                     // empty until its load callback runs.
                     nativeAdContainer.setVisibility(View.GONE);
-                    adContainer.setVisibility(View.VISIBLE);
+                    templateContainer.setVisibility(View.VISIBLE);
                     try {
 
                         final AdView adView = new AdView(context);
@@ -314,8 +314,8 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                                 try {
                                     // The banner view is added only after it loads; any earlier
                                     // child is removed first.
-                                    adContainer.removeAllViews();
-                                    adContainer.addView(adView);
+                                    templateContainer.removeAllViews();
+                                    templateContainer.addView(adView);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -353,7 +353,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
      * Saves ids for position and ±1 to ±5 under "taj" and clears their lock. A position nearer
      * than 5 to either end of the list is moved inward first.
      */
-    public void unlockAfterAd(int position) {
+    public void unlockStickers(int position) {
         // Near either end of the list the block is moved inside it, so it still holds the item.
         position = Math.max(5, Math.min(position, stickers.size() - 6));
         stickerStore.saveUnlocked("taj", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId(),

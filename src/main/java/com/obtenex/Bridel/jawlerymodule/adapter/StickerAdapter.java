@@ -39,12 +39,12 @@ public class StickerAdapter extends RecyclerView.Adapter {
     ArrayList<StickerItem> stickers;
     StickerStore stickerStore;
     Context context;
-    private InterstitialAd rewardedAd;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd fbInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     /**
      * Set once an unlock has gone through; this class never reads it back.
      */
-    boolean adShown = false;
+    boolean unlocked = false;
     public boolean adInProgress = false;
     /**
      * Position of the last tapped item, taken from the view tag. The ad callbacks use it because
@@ -62,8 +62,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
     /**
      * The SDK setup calls run on every construction, using the same context the adapter keeps.
      */
-    public StickerAdapter(ArrayList<StickerItem> stickerList, Context context) {
-        this.stickers = stickerList;
+    public StickerAdapter(ArrayList<StickerItem> stickers, Context context) {
+        this.stickers = stickers;
         this.context = context;
         stickerStore = new StickerStore(context);
 
@@ -86,9 +86,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
     /**
      * Returns null if the asset cannot be opened; the error is only logged.
      */
-    public Drawable loadDrawable(String path) {
+    public Drawable loadDrawable(String filePath) {
         Drawable drawable = null;
-        try (InputStream inputStream = context.getAssets().open(path)) {
+        try (InputStream inputStream = context.getAssets().open(filePath)) {
             drawable = Drawable.createFromStream(inputStream, null);
         } catch (IOException e) {
             e.printStackTrace();
@@ -123,19 +123,19 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
             // The asset path is "earrings/<name>.webp", and the same path is used when the item is
             // added on click.
-            holder.stickerIcon.setImageBitmap(loadBitmap("earrings/" + stickers.get(position).getImageName() + ".webp"));
+            holder.icon.setImageBitmap(loadBitmap("earrings/" + stickers.get(position).getImageName() + ".webp"));
             // The position is stored as a string tag and parsed back in the click handler into
             // pendingPosition.
-            holder.stickerIcon.setTag(position + "");
+            holder.icon.setTag(position + "");
 
-            holder.stickerIcon.setOnClickListener(new View.OnClickListener() {
+            holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     try {
-                        // Unlock prompt. "Un-Lock" shows the spinner and starts the rewarded
+                        // Unlock prompt. "Un-Lock" shows the spinner and starts the Facebook
                         // video; "Not now" unlocks the same block without any video.
-                        MaterialStyledDialog.Builder stylish = new MaterialStyledDialog.Builder(context)
+                        MaterialStyledDialog.Builder dialog = new MaterialStyledDialog.Builder(context)
                                 .setHeaderDrawable(R.drawable.header)
                                 .setIcon(R.drawable.ic_lock_outline_black_24dp)
                                 .setCancelable(true)
@@ -147,21 +147,21 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                 .setPositiveText("Un-Lock")
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
 
                                         progressDialog.show();
 
-                                        loadRewardedAd();
+                                        loadFacebookAd();
 
                                     }
                                 }).setNegativeText("Not now")
                                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(MaterialDialog dialog, DialogAction which) {
-                                        dialog.dismiss();
+                                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
+                                        materialDialog.dismiss();
                                         // Uses the position captured at bind time, not the
                                         // tag-derived pendingPosition the ad callbacks use.
-                                        unlockFallback(position);
+                                        unlockNeighbors(position);
                                         InterstitialAdManager.showOrLoad();
                                     }
                                 });
@@ -172,7 +172,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
                         // Unlike the bind step's equals, this check ignores case.
                         if (stickers.get(position).getLockStatus().equalsIgnoreCase("1")) {
-                            stylish.show();
+                            dialog.show();
                         } else {
 
                             OhhMainActivity.addSticker(loadDrawable("earrings/" + stickers.get(position).getImageName() + ".webp"));
@@ -194,9 +194,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
     /**
      * If the asset cannot be opened, null is returned; the stream is closed after the decode.
      */
-    public Bitmap loadBitmap(String path) {
+    public Bitmap loadBitmap(String filePath) {
         AssetManager assetManager = context.getAssets();
-        try (InputStream inputStream = assetManager.open(path)) {
+        try (InputStream inputStream = assetManager.open(filePath)) {
             return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -206,19 +206,19 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
     public StickerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
 
-        return new StickerViewHolder(layoutView);
+        return new StickerViewHolder(itemView);
     }
 
     public class StickerViewHolder extends RecyclerView.ViewHolder {
-        ImageView stickerIcon;
+        ImageView icon;
         ImageView lockIcon;
 
         public StickerViewHolder(View itemView) {
             super(itemView);
 
-            this.stickerIcon = itemView.findViewById(R.id.imgStickerIcon);
+            this.icon = itemView.findViewById(R.id.imgStickerIcon);
             this.lockIcon = itemView.findViewById(R.id.img_lock);
         }
     }
@@ -228,20 +228,20 @@ public class StickerAdapter extends RecyclerView.Adapter {
      * A new ad object is created on each call. If the load fails, it falls back to the AdMob
      * interstitial.
      */
-    public void loadRewardedAd() {
+    public void loadFacebookAd() {
 
-        rewardedAd = new InterstitialAd(context, AdConfig.fbInterstitialId);
+        fbInterstitial = new InterstitialAd(context, AdConfig.fbInterstitialId);
 
-        rewardedAd.setAdListener(new InterstitialAdListener() {
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Shows the ad as soon as it loads and unlocks straight away, without waiting for
                 // any completion callback.
-                rewardedAd.show();
+                fbInterstitial.show();
                 try {
                     progressDialog.dismiss();
-                    adShown = true;
-                    unlockAfterAd(pendingPosition);
+                    unlocked = true;
+                    saveAndUnlock(pendingPosition);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -251,7 +251,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                 Log.e("FB", "Add Error");
-                loadInterstitialAd();
+                loadAdMobAd();
             }
 
             @Override
@@ -276,7 +276,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 adInProgress = false;
             }
         });
-        rewardedAd.loadAd();
+        fbInterstitial.loadAd();
     }
 
     /**
@@ -284,7 +284,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
      * memory. A position nearer than 5 to either end is moved inward first; for example, with 20
      * items, position 18 unlocks 9 to 19.
      */
-    public void unlockAfterAd(int position){
+    public void saveAndUnlock(int position){
         // Near either end of the list the block is moved inside it, so it still holds the item.
         position = Math.max(5, Math.min(position, stickers.size() - 6));
         stickerStore.saveUnlocked("earrings", "" + stickers.get(position).getId(), "" + stickers.get(position - 1).getId(), "" + stickers.get(position + 1).getId(), "" + stickers.get(position - 2).getId(), "" + stickers.get(position + 2).getId(),
@@ -305,13 +305,13 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Fallback for when the rewarded video fails to load. Success unlocks with persistence, and an
+     * Fallback for when the Facebook ad fails to load. Success unlocks with persistence, and an
      * AdMob load error unlocks in memory only, so the user is unlocked either way.
      */
-    public void loadInterstitialAd() {
+    public void loadAdMobAd() {
         try {
-            interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
-            interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+            adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         } catch (Exception e) {
@@ -321,21 +321,21 @@ public class StickerAdapter extends RecyclerView.Adapter {
         // The request is built with the configured test device.
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
 
-        interstitialAd.loadAd(adRequest);
+        adMobInterstitial.loadAd(adRequest);
 
-        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
-                // Shown before the unlock runs. showInterstitial swallows any error, so the unlock
+                // Shown before the unlock runs. showAdMobAd swallows any error, so the unlock
                 // still happens.
-                showInterstitial();
+                showAdMobAd();
                 try {
                     progressDialog.dismiss();
-                    adShown = true;
-                    unlockAfterAd(pendingPosition);
+                    unlocked = true;
+                    saveAndUnlock(pendingPosition);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -351,8 +351,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
                     // Reached when the interstitial also fails; the block is unlocked without
                     // saving to the store.
                     progressDialog.dismiss();
-                    adShown = true;
-                    unlockFallback(pendingPosition);
+                    unlocked = true;
+                    unlockNeighbors(pendingPosition);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -376,10 +376,10 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same in-memory unlock range as unlockAfterAd, moved inward the same way, but nothing is
+     * Same in-memory unlock range as saveAndUnlock, moved inward the same way, but nothing is
      * written to the store.
      */
-    public void unlockFallback(int position){
+    public void unlockNeighbors(int position){
         // Near either end of the list the block is moved inside it, so it still holds the item.
         position = Math.max(5, Math.min(position, stickers.size() - 6));
         stickers.get(position).setLockStatus("0");
@@ -400,11 +400,11 @@ public class StickerAdapter extends RecyclerView.Adapter {
     /**
      * Shows the ad only if the loaded check passes; any exception is ignored.
      */
-    public void showInterstitial() {
+    public void showAdMobAd() {
 
         try {
-            if (interstitialAd.isLoaded()) {
-                interstitialAd.show();
+            if (adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
             }
 
         } catch (Exception e) {

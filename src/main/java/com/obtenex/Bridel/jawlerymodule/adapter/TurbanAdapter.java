@@ -45,8 +45,8 @@ public class TurbanAdapter extends RecyclerView.Adapter<TurbanAdapter.TurbanView
      * Returns null when the asset cannot be opened.
      */
     public Drawable loadDrawable(String filePath) {
-        try (InputStream in = context.getAssets().open(filePath)) {
-            return Drawable.createFromStream(in, null);
+        try (InputStream inputStream = context.getAssets().open(filePath)) {
+            return Drawable.createFromStream(inputStream, null);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -114,10 +114,10 @@ public class TurbanAdapter extends RecyclerView.Adapter<TurbanAdapter.TurbanView
         ImageView icon;
         ImageView lockIcon;
 
-        public TurbanViewHolder(View view) {
-            super(view);
-            icon = (ImageView) view.findViewById(R.id.imgStickerIcon);
-            lockIcon = (ImageView) view.findViewById(R.id.img_lock);
+        public TurbanViewHolder(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(R.id.imgStickerIcon);
+            lockIcon = itemView.findViewById(R.id.img_lock);
         }
     }
 }
