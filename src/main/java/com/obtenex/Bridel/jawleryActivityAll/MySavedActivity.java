@@ -87,10 +87,10 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
                         Date lastModified = new Date(files[i].lastModified());
                         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
                         String formattedDate = formatter.format(lastModified);
-                        GalleryItem tempItem = new GalleryItem();
-                        tempItem.fileName = files[i].getName();
-                        tempItem.fileUri = Uri.fromFile(files[i]);
-                        galleryItems.add(tempItem);
+                        GalleryItem item = new GalleryItem();
+                        item.fileName = files[i].getName();
+                        item.fileUri = Uri.fromFile(files[i]);
+                        galleryItems.add(item);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -148,8 +148,8 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.e("AM", "Add Error");
                 }
 
@@ -202,28 +202,28 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
         ImageView imgReset = findViewById(R.id.imgReset);
-        ImageView add = findViewById(R.id.imgButtonAdd);
-        add.setVisibility(View.GONE);
+        ImageView addButton = findViewById(R.id.imgButtonAdd);
+        addButton.setVisibility(View.GONE);
         imgReset.setVisibility(View.GONE);
 
-        ImageView imgButtonBack =  findViewById(R.id.imgButtonImage);
-        imgButtonBack.setImageResource(R.drawable.ic_home);
-        imgButtonBack.setColorFilter(getResources().getColor(R.color.gray_black));
-        imgButtonBack.setOnClickListener(this);
+        ImageView homeButton =  findViewById(R.id.imgButtonImage);
+        homeButton.setImageResource(R.drawable.ic_home);
+        homeButton.setColorFilter(getResources().getColor(R.color.gray_black));
+        homeButton.setOnClickListener(this);
 
-        LinearLayout Save = findViewById(R.id.LL_Done);
-        Save.setVisibility(View.VISIBLE);
+        LinearLayout doneButton = findViewById(R.id.LL_Done);
+        doneButton.setVisibility(View.VISIBLE);
 
-        TextView RemoveTxt = findViewById(R.id.txtHeaderName);
-        RemoveTxt.setText("My Creation");
+        TextView headerText = findViewById(R.id.txtHeaderName);
+        headerText.setText("My Creation");
 
         hostActivity = this;
-        noDataLayout = (LinearLayout) findViewById(R.id.LL_NoDataFound);
+        noDataLayout = findViewById(R.id.LL_NoDataFound);
         noDataLayout.setOnClickListener(this);
 
         showLoading();
         galleryItems = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         gridLayoutManager = new GridLayoutManager(this, 3);
@@ -231,7 +231,7 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        RelativeLayout ll_bottom = (RelativeLayout) findViewById(R.id.RL_BannerAd);
+        RelativeLayout bannerContainer = findViewById(R.id.RL_BannerAd);
 
         loadGalleryFiles();
         // Reversed so the grid shows files in the opposite order to listFiles. That order is not
@@ -317,7 +317,7 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
 
             public ImageViewHolder(final View itemView) {
                 super(itemView);
-                thumbnail = (ImageView) itemView.findViewById(R.id.ThemePreviewImage);
+                thumbnail = itemView.findViewById(R.id.ThemePreviewImage);
                 thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

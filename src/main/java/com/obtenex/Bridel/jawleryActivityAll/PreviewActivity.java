@@ -78,9 +78,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         showProgress();
 
 
-        doneButton = (LinearLayout) findViewById(R.id.LL_Done);
-        headerText = (TextView) findViewById(R.id.txtHeaderName);
-        shareButton = (ImageView) findViewById(R.id.imgButtonImage);
+        doneButton = findViewById(R.id.LL_Done);
+        headerText = findViewById(R.id.txtHeaderName);
+        shareButton = findViewById(R.id.imgButtonImage);
 
         doneButton.setVisibility(View.VISIBLE);
         headerText.setText("My Gallery ");
@@ -94,11 +94,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // extras must carry a "FileName" entry; loadImage and shareImage build the file path from
         // it.
         extras = getIntent().getExtras();
-        previewImage = (ImageView) findViewById(R.id.imgGallerImageView);
-        header = (View) findViewById(R.id.header);
-        mainContainer = (FrameLayout) findViewById(R.id.MainContainer);
+        previewImage = findViewById(R.id.imgGallerImageView);
+        header = findViewById(R.id.header);
+        mainContainer = findViewById(R.id.MainContainer);
 
-        FrameLayout headerbg = (FrameLayout)findViewById(R.id.BannerContainer);
+        FrameLayout bannerContainer = findViewById(R.id.BannerContainer);
         // loadImage must come after previewImage and extras are assigned, because it reads both.
         loadImage();
 
@@ -111,11 +111,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void loadImage() {
 
-        String s = Environment.getExternalStorageDirectory().toString();
-        File myDir = new File(s+"/Jawellary/Gallery/"+extras.get("FileName"));
+        String storagePath = Environment.getExternalStorageDirectory().toString();
+        File imageFile = new File(storagePath+"/Jawellary/Gallery/"+extras.get("FileName"));
 
-        if(myDir.exists()){
-            previewImage.setImageURI(Uri.fromFile(myDir));
+        if(imageFile.exists()){
+            previewImage.setImageURI(Uri.fromFile(imageFile));
         }
 
 
@@ -132,8 +132,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // The wildcard type lets any app that accepts a stream appear in the chooser.
         shareIntent.setType("*/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ this.getPackageName() );
-        String s = Environment.getExternalStorageDirectory().toString();
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(s+"/Jawellary/Gallery/" + extras.get("FileName"))));
+        String storagePath = Environment.getExternalStorageDirectory().toString();
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(storagePath+"/Jawellary/Gallery/" + extras.get("FileName"))));
         startActivity(Intent.createChooser(shareIntent, "Share Image!"));
     }
 
@@ -180,14 +180,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         adContainer.addView(adView);
 
 
-                        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-                        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                        com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) adView.findViewById(R.id.native_ad_media);
-                        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.sponsored_label);
-                        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-                        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+                        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                        com.facebook.ads.MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                        TextView sponsoredLabel = adView.findViewById(R.id.sponsored_label);
+                        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+                        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                         com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(PreviewActivity.this, nativeAd, adContainer);
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView, 0);

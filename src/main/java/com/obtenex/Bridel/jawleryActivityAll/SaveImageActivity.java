@@ -43,7 +43,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
     LinearLayout previewContainer;
     private static Animation animation;
     /**
-     * Static context used by SingleIn; it holds a reference to the last created instance of this
+     * Static context used by flyIn; it holds a reference to the last created instance of this
      * activity.
      */
     private static Context context;
@@ -76,27 +76,27 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
         int width = this.getWindowManager().getDefaultDisplay().getWidth();
 
-        whatsappButton = (ImageView) findViewById(R.id.imgWhatsup);
-        facebookButton = (ImageView) findViewById(R.id.imgfacebook);
-        instagramButton = (ImageView) findViewById(R.id.imgInsta);
-        snapchatButton = (ImageView) findViewById(R.id.imgSnapchat);
-        moreAppButton = (ImageView) findViewById(R.id.imgMoreApp);
-        previewContainer = (LinearLayout) findViewById(R.id.LL_PreviewImage);
+        whatsappButton = findViewById(R.id.imgWhatsup);
+        facebookButton = findViewById(R.id.imgfacebook);
+        instagramButton = findViewById(R.id.imgInsta);
+        snapchatButton = findViewById(R.id.imgSnapchat);
+        moreAppButton = findViewById(R.id.imgMoreApp);
+        previewContainer = findViewById(R.id.LL_PreviewImage);
         whatsappButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);
         snapchatButton.setOnClickListener(this);
         moreAppButton.setOnClickListener(this);
-        ImageView homeButton = (ImageView) findViewById(R.id.imgButtonImage);
+        ImageView homeButton = findViewById(R.id.imgButtonImage);
         homeButton.setVisibility(View.VISIBLE);
         homeButton.setOnClickListener(this);
 
-        TextView header = (TextView) findViewById(R.id.txtHeaderName);
+        TextView headerText = findViewById(R.id.txtHeaderName);
 
         extras = getIntent().getExtras();
 
 
-        backImage = (ImageView) findViewById(R.id.BackImage);
+        backImage = findViewById(R.id.BackImage);
         backImage.setOnClickListener(this);
         context = this;
 
@@ -107,7 +107,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
 
 
-            RelativeLayout adlayout = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,14 +133,14 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                         adContainer.addView(adView);
 
 
-                        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-                        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                        com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) adView.findViewById(R.id.native_ad_media);
-                        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.sponsored_label);
-                        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-                        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+                        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                        com.facebook.ads.MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                        TextView sponsoredLabel = adView.findViewById(R.id.sponsored_label);
+                        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+                        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                         com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(SaveImageActivity.this, nativeAd, adContainer);
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView, 0);
@@ -257,8 +257,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                     // ActivityNotFoundException, and the toast and the general chooser follow.
                     sendIntent.setPackage("com.instagram.android");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ this.getPackageName() );
-                    String s = extras.get("FinalURI").toString();
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(s)));
+                    String imagePath = extras.get("FinalURI").toString();
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                     try {
                         startActivity(Intent.createChooser(sendIntent, "Share Image!"));
                     } catch (android.content.ActivityNotFoundException ex) {
@@ -278,8 +278,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("*/*");
 
-                    String s = extras.get("FinalURI").toString();
-                    Uri imageUri = Uri.fromFile(new File(s));
+                    String imagePath = extras.get("FinalURI").toString();
+                    Uri imageUri = Uri.fromFile(new File(imagePath));
 
                     share.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ this.getPackageName() );
                     share.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -315,8 +315,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                     sendIntent.setType("*/*");
                     sendIntent.setPackage("com.whatsapp");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ this.getPackageName() );
-                    String s = extras.get("FinalURI").toString();
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(s)));
+                    String imagePath = extras.get("FinalURI").toString();
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                     try {
                         startActivity(Intent.createChooser(sendIntent, "Share Image!"));
                     } catch (android.content.ActivityNotFoundException ex) {
@@ -335,8 +335,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                     sendIntent.setType("*/*");
                     sendIntent.setPackage("com.snapchat.android");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ this.getPackageName() );
-                    String s = extras.get("FinalURI").toString();
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(s)));
+                    String imagePath = extras.get("FinalURI").toString();
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                     try {
                         startActivity(Intent.createChooser(sendIntent, "Share Image!"));
                     } catch (android.content.ActivityNotFoundException ex) {
@@ -360,7 +360,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
      * Plays the bottom-in animation on the view, then makes it visible when the animation ends.
      * Needs context to be set by onCreate first, or loading fails.
      */
-    public static void SingleIn(final View view) {
+    public static void flyIn(final View view) {
         animation = AnimationUtils.loadAnimation(context, R.anim.holder_bottom_fast);
         view.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -371,7 +371,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Removes the listener from the shared static animation so a later SingleIn call
+                // Removes the listener from the shared static animation so a later flyIn call
                 // does not keep this view's listener.
                 SaveImageActivity.animation.setAnimationListener(null);
                 view.clearAnimation();
@@ -395,8 +395,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ this.getPackageName() );
-            String s = extras.get("FinalURI").toString();
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(s)));
+            String imagePath = extras.get("FinalURI").toString();
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             startActivity(Intent.createChooser(shareIntent, "Share Image!"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -330,8 +330,8 @@ public class SplashActivity extends Activity {
          * three checks are separate ifs, but the category strings differ, so only one branch fires
          * per call.
          */
-        protected void onInsertDone(String error ) {
-            super.onPostExecute(error);
+        protected void onInsertDone(String result ) {
+            super.onPostExecute(result);
 
             if(category.equalsIgnoreCase("mangalsutra")) {
                 SplashActivity.this.dirNames = new ArrayList<>();
@@ -380,8 +380,8 @@ public class SplashActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onInsertDone((String) o);
+        protected void onPostExecute(Object result) {
+            onInsertDone((String) result);
         }
     }
 }

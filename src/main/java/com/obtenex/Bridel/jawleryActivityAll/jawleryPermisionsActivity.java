@@ -32,7 +32,7 @@ public class jawleryPermisionsActivity extends Activity {
      * Set only when the user is sent to app settings. onPostResume uses it to re-check the camera
      * grant on return.
      */
-    private boolean returnedFromSettings = false;
+    private boolean sentToSettings = false;
 
 
     private void goToSplash() {
@@ -57,7 +57,7 @@ public class jawleryPermisionsActivity extends Activity {
 
         // Runtime permissions only exist above API 22, so older devices skip straight to the
         // splash.
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             prefs = getSharedPreferences("permissionStatus",MODE_PRIVATE);
 
@@ -102,7 +102,7 @@ public class jawleryPermisionsActivity extends Activity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
-                                returnedFromSettings=true;
+                                sentToSettings=true;
 
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -148,7 +148,7 @@ public class jawleryPermisionsActivity extends Activity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        if (returnedFromSettings) {
+        if (sentToSettings) {
             if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 goToSplash();
             }
@@ -161,17 +161,17 @@ public class jawleryPermisionsActivity extends Activity {
             case 100: {
                 // An empty grantResults array, which means the request was cancelled, leaves this
                 // false. So does any single denial, because the loop breaks at the first one.
-                boolean allPermissions = false;
+                boolean allGranted = false;
                 // If request is cancelled, the result arrays are empty.
-                for (int i : grantResults) {
-                    if (i == PackageManager.PERMISSION_GRANTED) {
-                        allPermissions = true;
+                for (int grantResult : grantResults) {
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                        allGranted = true;
                     } else {
-                        allPermissions = false;
+                        allGranted = false;
                         break;
                     }
                 }
-                if (allPermissions) {
+                if (allGranted) {
                     goToSplash();
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) {
