@@ -93,9 +93,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
      * Banner fallback chain: Facebook banner, then Facebook native banner, then AdMob banner. Each
      * step starts only from the previous step's error callback.
      */
-    private void loadBannerAd(View pv){
+    private void loadBannerAd(View parent){
         try {
-            final RelativeLayout adContainer = (RelativeLayout) pv.findViewById(R.id.adViewContainer);
+            final RelativeLayout adContainer = parent.findViewById(R.id.adViewContainer);
             final com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(context, AdConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             bannerView.setAdListener(new AdListener() {
                 @Override
@@ -107,14 +107,14 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    final NativeBannerAd nativeAdData = new NativeBannerAd(getActivity(), AdConfig.fbNativeBannerId);
-                    nativeAdData.setAdListener(new NativeAdListener() {
+                    final NativeBannerAd nativeBannerAd = new NativeBannerAd(getActivity(), AdConfig.fbNativeBannerId);
+                    nativeBannerAd.setAdListener(new NativeAdListener() {
                         @Override
                         public void onAdLoaded(Ad ad) {
                             try {
                                 // Failures while building the native banner are swallowed
                                 // silently, leaving the container empty.
-                                View adView = NativeBannerAdView.render(getActivity(), nativeAdData, NativeBannerAdView.Type.HEIGHT_50);
+                                View adView = NativeBannerAdView.render(getActivity(), nativeBannerAd, NativeBannerAdView.Type.HEIGHT_50);
                                 Log.e("Native Ad", "Loaded");
                                 adContainer.addView(adView);
                             } catch (Exception e) {
@@ -160,7 +160,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
                         }
                     });
-                    nativeAdData.loadAd();
+                    nativeBannerAd.loadAd();
                 }
 
                 @Override
@@ -235,17 +235,17 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                             // Add the AdChoices icon
                             AdChoicesView adChoicesView = new AdChoicesView(getActivity(), nativeAd,
                                     nativeAdContainer);
-                            LinearLayout adChoicesContainer2 = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-                            adChoicesContainer2.removeAllViews();
-                            adChoicesContainer2.addView(adChoicesView, 0);
+                            LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+                            adChoicesContainer.removeAllViews();
+                            adChoicesContainer.addView(adChoicesView, 0);
 
-                            AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-                            TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                            MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                            TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                            TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                            TextView sponsoredLabel = (TextView) adView.findViewById(R.id.sponsored_label);
-                            Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                            AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                            TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                            MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                            TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                            TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                            TextView sponsoredLabel = adView.findViewById(R.id.sponsored_label);
+                            Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                             nativeAdTitle.setText(nativeAd.getAdvertiserName());
                             nativeAdBody.setText(nativeAd.getAdBodyText());
                             nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -396,8 +396,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.e("AM", "Add Error");
                     getActivity().finish();
                     MainFragment.this.startActivity(new Intent(getActivity(), MySavedActivity.class));

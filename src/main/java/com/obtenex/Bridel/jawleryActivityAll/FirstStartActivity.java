@@ -70,7 +70,7 @@ public class FirstStartActivity extends AppCompatActivity{
 
 
     private String logTag = "FirstStartActivity";
-    LinearLayout adContainerLayout;
+    LinearLayout templateContainer;
     NativeAdLayout nativeAdContainer;
 
     /**
@@ -169,25 +169,25 @@ public class FirstStartActivity extends AppCompatActivity{
                     if(AdConfig.editBitmap.getHeight() > screenHeight) {
                         // The multiplication comes before the division so integer rounding only
                         // happens once. Pixel counts this large stay well within int range.
-                        int temp_width = AdConfig.editBitmap.getWidth() * screenHeight / AdConfig.editBitmap.getHeight();
-                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, temp_width, screenHeight, false);
+                        int scaledWidth = AdConfig.editBitmap.getWidth() * screenHeight / AdConfig.editBitmap.getHeight();
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, scaledWidth, screenHeight, false);
                     }
 
                     if(AdConfig.editBitmap.getWidth() > screenWidth){
-                        int temp_height = AdConfig.editBitmap.getHeight() * screenWidth / AdConfig.editBitmap.getWidth();
-                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, screenWidth, temp_height, false);
+                        int scaledHeight = AdConfig.editBitmap.getHeight() * screenWidth / AdConfig.editBitmap.getWidth();
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, screenWidth, scaledHeight, false);
                     }
 
                 }else{
 
                     if(AdConfig.editBitmap.getWidth() > screenWidth){
-                        int temp_height = AdConfig.editBitmap.getHeight() * screenWidth / AdConfig.editBitmap.getWidth();
-                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, screenWidth, temp_height, false);
+                        int scaledHeight = AdConfig.editBitmap.getHeight() * screenWidth / AdConfig.editBitmap.getWidth();
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, screenWidth, scaledHeight, false);
                     }
 
                     if(AdConfig.editBitmap.getHeight() > screenHeight) {
-                        int temp_width = AdConfig.editBitmap.getWidth() * screenHeight / AdConfig.editBitmap.getHeight();
-                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, temp_width, screenHeight, false);
+                        int scaledWidth = AdConfig.editBitmap.getWidth() * screenHeight / AdConfig.editBitmap.getHeight();
+                        AdConfig.editBitmap = Bitmap.createScaledBitmap(AdConfig.editBitmap, scaledWidth, screenHeight, false);
                     }
 
                 }
@@ -222,25 +222,25 @@ public class FirstStartActivity extends AppCompatActivity{
                 if(AdConfig.croppedBitmap.getHeight() > AdConfig.croppedBitmap.getWidth()){
 
                     if(AdConfig.croppedBitmap.getHeight() > screenHeight) {
-                        int temp_width = AdConfig.croppedBitmap.getWidth() * screenHeight / AdConfig.croppedBitmap.getHeight();
-                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, temp_width, screenHeight, false);
+                        int scaledWidth = AdConfig.croppedBitmap.getWidth() * screenHeight / AdConfig.croppedBitmap.getHeight();
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, scaledWidth, screenHeight, false);
                     }
 
                     if(AdConfig.croppedBitmap.getWidth() > screenWidth){
-                        int temp_height = AdConfig.croppedBitmap.getHeight() * screenWidth / AdConfig.croppedBitmap.getWidth();
-                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, screenWidth, temp_height, false);
+                        int scaledHeight = AdConfig.croppedBitmap.getHeight() * screenWidth / AdConfig.croppedBitmap.getWidth();
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, screenWidth, scaledHeight, false);
                     }
 
                 }else{
 
                     if(AdConfig.croppedBitmap.getWidth() > screenWidth){
-                        int temp_height = AdConfig.croppedBitmap.getHeight() * screenWidth / AdConfig.croppedBitmap.getWidth();
-                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, screenWidth, temp_height, false);
+                        int scaledHeight = AdConfig.croppedBitmap.getHeight() * screenWidth / AdConfig.croppedBitmap.getWidth();
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, screenWidth, scaledHeight, false);
                     }
 
                     if(AdConfig.croppedBitmap.getHeight() > screenHeight) {
-                        int temp_width = AdConfig.croppedBitmap.getWidth() * screenHeight / AdConfig.croppedBitmap.getHeight();
-                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, temp_width, screenHeight, false);
+                        int scaledWidth = AdConfig.croppedBitmap.getWidth() * screenHeight / AdConfig.croppedBitmap.getHeight();
+                        AdConfig.croppedBitmap = Bitmap.createScaledBitmap(AdConfig.croppedBitmap, scaledWidth, screenHeight, false);
                     }
 
                 }
@@ -286,11 +286,11 @@ public class FirstStartActivity extends AppCompatActivity{
      * comes back with request code 1.
      */
     public static void openImagePicker(){
-        Intent i = new Intent();
-        i.setType("image/*");
-        i.setAction(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        currentActivity.startActivityForResult(Intent.createChooser(i, "Select Picture"), 1);
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        currentActivity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
     }
 
     NativeAd nativeAd;
@@ -306,26 +306,26 @@ public class FirstStartActivity extends AppCompatActivity{
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.netive_add);
 
-        TextView text = (TextView) dialog.findViewById(R.id.textView1);
-        text.setText("Do you want to Exit ?");
+        TextView messageText = dialog.findViewById(R.id.textView1);
+        messageText.setText("Do you want to Exit ?");
 
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button yesButton = dialog.findViewById(R.id.btn_yes);
+        Button noButton = dialog.findViewById(R.id.btn_no);
 
         // These fields are rebound every time the dialog opens, so the ad callbacks write into the
         // latest dialog's views.
-        adContainerLayout = (LinearLayout) dialog.findViewById(R.id.template_Container);
-        nativeAdContainer = (NativeAdLayout) dialog.findViewById(R.id.native_ad_container);
+        templateContainer = dialog.findViewById(R.id.template_Container);
+        nativeAdContainer = dialog.findViewById(R.id.native_ad_container);
         loadNativeAd();
 
-        btn_no.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        btn_yes.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -351,7 +351,7 @@ public class FirstStartActivity extends AppCompatActivity{
                         // The Facebook slot is shown and the fallback container hidden before the
                         // views are filled in.
                         nativeAdContainer.setVisibility(View.VISIBLE);
-                        adContainerLayout.setVisibility(View.GONE);
+                        templateContainer.setVisibility(View.GONE);
                         if(nativeAd != null){
                             nativeAd.unregisterView();
                         }
@@ -362,15 +362,15 @@ public class FirstStartActivity extends AppCompatActivity{
                         // Views are added without clearing first, so a second load into the same
                         // container would stack a second ad.
                         nativeAdContainer.addView(adUiContainer);
-                        AdIconView nativeAdIcon = (AdIconView) adUiContainer.findViewById(R.id.native_ad_icon);
-                        TextView nativeAdTitle = (TextView) adUiContainer.findViewById(R.id.native_ad_title);
-                        MediaView nativeAdMedia = (MediaView) adUiContainer.findViewById(R.id.native_ad_media);
-                        TextView nativeAdSocialContext = (TextView) adUiContainer.findViewById(R.id.native_ad_social_context);
-                        TextView nativeAdBody = (TextView) adUiContainer.findViewById(R.id.native_ad_body);
-                        TextView sponsoredLabel = (TextView) adUiContainer.findViewById(R.id.sponsored_label);
-                        Button nativeAdCallToAction = (Button) adUiContainer.findViewById(R.id.native_ad_call_to_action);
+                        AdIconView nativeAdIcon = adUiContainer.findViewById(R.id.native_ad_icon);
+                        TextView nativeAdTitle = adUiContainer.findViewById(R.id.native_ad_title);
+                        MediaView nativeAdMedia = adUiContainer.findViewById(R.id.native_ad_media);
+                        TextView nativeAdSocialContext = adUiContainer.findViewById(R.id.native_ad_social_context);
+                        TextView nativeAdBody = adUiContainer.findViewById(R.id.native_ad_body);
+                        TextView sponsoredLabel = adUiContainer.findViewById(R.id.sponsored_label);
+                        Button nativeAdCallToAction = adUiContainer.findViewById(R.id.native_ad_call_to_action);
 
-                        LinearLayout adChoicesContainer = (LinearLayout) adUiContainer.findViewById(R.id.ad_choices_container);
+                        LinearLayout adChoicesContainer = adUiContainer.findViewById(R.id.ad_choices_container);
                         AdChoicesView adChoicesView = new AdChoicesView(FirstStartActivity.this, nativeAd, nativeAdContainer);
                         adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView, 0);
@@ -398,7 +398,7 @@ public class FirstStartActivity extends AppCompatActivity{
                     // If the native ad fails, the fallback container is shown and an AdMob banner
                     // is loaded into it.
                     nativeAdContainer.setVisibility(View.GONE);
-                    adContainerLayout.setVisibility(View.VISIBLE);
+                    templateContainer.setVisibility(View.VISIBLE);
                     try {
                         final AdView adView = new AdView(FirstStartActivity.this);
                         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -416,8 +416,8 @@ public class FirstStartActivity extends AppCompatActivity{
                                 super.onAdLoaded();
                                 try {
 
-                                    adContainerLayout.removeAllViews();
-                                    adContainerLayout.addView(adView);
+                                    templateContainer.removeAllViews();
+                                    templateContainer.addView(adView);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -461,10 +461,10 @@ public class FirstStartActivity extends AppCompatActivity{
         // cancelled. Cropping starts from captureUri, and a screen-sized copy is decoded in
         // parallel.
         if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 startCrop(captureUri);
                 loadScaledBitmap(captureUri);
-            } else if (resultCode == 0)
+            } else if (resultCode == RESULT_CANCELED)
                 Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
             else
                 Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
@@ -472,7 +472,7 @@ public class FirstStartActivity extends AppCompatActivity{
 
         // The picker (1) and crop (REQUEST_CROP) results are only handled when the result is OK. The
         // crop error is checked on its own below, because uCrop returns RESULT_ERROR.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // A request code of -1 never reaches onActivityResult from startActivityForResult, so
             // this branch does not run in practice.
             if (requestCode==-1) {
@@ -524,9 +524,9 @@ public class FirstStartActivity extends AppCompatActivity{
         // The main fragment is added on the first creation only; a recreated activity gets it
         // back from the saved state.
         if (savedInstanceState == null) {
-            MainFragment tpfObj= new MainFragment();
+            MainFragment mainFragment= new MainFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.MainContainer, tpfObj).commit();
+            transaction.add(R.id.MainContainer, mainFragment).commit();
         }
 
     }

@@ -83,7 +83,7 @@ public class OhhMainActivity extends AppCompatActivity implements
     public static View previousMenuView = null;
     static int menuState = 0;
     public static int clickCount = 1;
-    public static RecyclerView hairRecycler;
+    public static RecyclerView moochRecycler;
     public static RecyclerView turbanRecycler;
     public static LinearLayout recyclerContainer;
     public static LinearLayout mainMenuLayout;
@@ -104,7 +104,7 @@ public class OhhMainActivity extends AppCompatActivity implements
     private static int stickerId;
     public static ImageView nextButton;
     public static ImageView resetButton;
-    LinearLayout menuHireLayout, beardLayout, hairLayout,
+    LinearLayout categoryMenuLayout, beardLayout, hairLayout,
             glassesLayout, capLayout, funLayout, stickerOpacityLayout;
     LinearLayout stickerColorLayout;
     LinearLayout stickerLayout;
@@ -115,10 +115,10 @@ public class OhhMainActivity extends AppCompatActivity implements
     NativeAdLayout nativeAdContainer;
     LinearLayout templateContainer;
     LinearLayoutManager layoutManager;
-    StickerStore assetLoader;
+    StickerStore stickerStore;
     ArrayList<StickerItem> items;
     ArrayList<Integer> colors;
-    NativeAd adLoader;
+    NativeAd nativeAd;
     ProgressDialog progressDialog;
     RelativeLayout drawingViewContainer;
     int screenWidth, screenHeight;
@@ -131,25 +131,25 @@ public class OhhMainActivity extends AppCompatActivity implements
      * static field, but the listener clears only the animation that ended, so another animation
      * started meanwhile keeps its own listener.
      */
-    public static void SingleflyOut(final View view) {
+    public static void flyOut(final View view) {
         animation = AnimationUtils.loadAnimation(context,
                 R.anim.holder_bottom_back_fast);
         view.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
-                arg0.setAnimationListener(null);
+            public void onAnimationEnd(Animation anim) {
+                anim.setAnimationListener(null);
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
             }
@@ -157,12 +157,12 @@ public class OhhMainActivity extends AppCompatActivity implements
     }
 
     /**
-     * Returns a value in the closed range Min to Max; for 1000000 and 5000000 nextInt gets bound
-     * 4000001. Max below Min makes the bound zero or negative and nextInt throws.
+     * Returns a value in the closed range min to max; for 1000000 and 5000000 nextInt gets bound
+     * 4000001. max below min makes the bound zero or negative and nextInt throws.
      */
-    private int randomInt(int Min, int Max) {
+    private int randomInt(int min, int max) {
         final Random rand = new Random();
-        return (rand.nextInt((Max - Min) + 1) + Min);
+        return (rand.nextInt((max - min) + 1) + min);
     }
 
     public static void launch(Context context, Uri uri) {
@@ -191,9 +191,9 @@ public class OhhMainActivity extends AppCompatActivity implements
         displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().resetViewBeforeLoading(true).showImageOnLoading(drawable).cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
-        refreshStickers();
+        hideStickerControls();
         // stickerId only ever counts up, so every sticker added while the class is loaded gets its
-        // own id, which refreshStickers relies on when it looks stickers up.
+        // own id, which hideStickerControls relies on when it looks stickers up.
         stickerId = stickerId + 1;
 
         StickerView2 sticker = new StickerView2(activity, displayOptions, "nam");
@@ -297,18 +297,18 @@ public class OhhMainActivity extends AppCompatActivity implements
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
-                arg0.setAnimationListener(null);
+            public void onAnimationEnd(Animation anim) {
+                anim.setAnimationListener(null);
                 view.clearAnimation();
 
             }
@@ -326,18 +326,18 @@ public class OhhMainActivity extends AppCompatActivity implements
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
-                arg0.setAnimationListener(null);
+            public void onAnimationEnd(Animation anim) {
+                anim.setAnimationListener(null);
                 fromView.clearAnimation();
                 fromView.setVisibility(View.GONE);
                 flyIn(toView);
@@ -425,18 +425,18 @@ public class OhhMainActivity extends AppCompatActivity implements
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
-                arg0.setAnimationListener(null);
+            public void onAnimationEnd(Animation anim) {
+                anim.setAnimationListener(null);
                 fromView.clearAnimation();
                 fromView.setVisibility(View.GONE);
                 flyIn(toView);
@@ -536,25 +536,25 @@ public class OhhMainActivity extends AppCompatActivity implements
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
-                arg0.setAnimationListener(null);
+            public void onAnimationEnd(Animation anim) {
+                anim.setAnimationListener(null);
                 view.clearAnimation();
             }
         });
     }
 
     public static void resetSelection() {
-        refreshStickers();
+        hideStickerControls();
     }
 
     public static void openGallery() {
@@ -562,7 +562,7 @@ public class OhhMainActivity extends AppCompatActivity implements
         // use an intent to access the gallery
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction(intent.ACTION_GET_CONTENT);
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         // start the activity that corresponds to this intent
         // filtered as promised by the setType and addCategory calls
@@ -577,21 +577,21 @@ public class OhhMainActivity extends AppCompatActivity implements
      */
     private void loadBannerAd() {
 
-        final RelativeLayout container = (RelativeLayout) findViewById(R.id.adViewContainer);
+        final RelativeLayout container = findViewById(R.id.adViewContainer);
         final AdView adView = new AdView(this, AdConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void onError(com.facebook.ads.Ad arg0,
-                          com.facebook.ads.AdError arg1) {
+            public void onError(com.facebook.ads.Ad ad,
+                          com.facebook.ads.AdError adError) {
 
-                NativeBannerAd nativeAd = new NativeBannerAd(OhhMainActivity.this, AdConfig.fbNativeBannerId);
+                NativeBannerAd nativeBannerAd = new NativeBannerAd(OhhMainActivity.this, AdConfig.fbNativeBannerId);
 
-                nativeAd.setAdListener(new NativeAdListener() {
+                nativeBannerAd.setAdListener(new NativeAdListener() {
                     @Override
-                    public void onAdLoaded(com.facebook.ads.Ad arg0) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                         try {
-                            View bannerView = NativeBannerAdView.render(OhhMainActivity.this, nativeAd,
+                            View bannerView = NativeBannerAdView.render(OhhMainActivity.this, nativeBannerAd,
                                         NativeBannerAdView.Type.HEIGHT_50);
 
                             Log.e("Native Ad","Loaded");
@@ -601,8 +601,8 @@ public class OhhMainActivity extends AppCompatActivity implements
                     }
 
                     @Override
-                    public void onError(com.facebook.ads.Ad arg0,
-                                  com.facebook.ads.AdError arg1) {
+                    public void onError(com.facebook.ads.Ad ad,
+                                  com.facebook.ads.AdError nativeAdError) {
 
                         try {
                             final com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(
@@ -638,37 +638,37 @@ public class OhhMainActivity extends AppCompatActivity implements
                     }
 
                     @Override
-                    public void onAdClicked(com.facebook.ads.Ad arg0) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void onLoggingImpression(com.facebook.ads.Ad arg0) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void onMediaDownloaded(com.facebook.ads.Ad arg0) {
+                    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
                     }
                 });
 
-                nativeAd.loadAd();
+                nativeBannerAd.loadAd();
 
 
             }
 
             @Override
-            public void onAdLoaded(com.facebook.ads.Ad arg0) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 container.addView(adView);
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.Ad arg0) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void onLoggingImpression(com.facebook.ads.Ad arg0) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
         });
@@ -681,10 +681,10 @@ public class OhhMainActivity extends AppCompatActivity implements
      * its id through the activity, so two stickers sharing an id would both resolve to the first
      * match.
      */
-    private static void refreshStickers() {
+    private static void hideStickerControls() {
         for (int i = 0; i < stickerContainer.getChildCount(); i++) {
             if (stickerContainer.getChildAt(i) instanceof StickerView2) {
-                StickerView2 sticker = (StickerView2) activity
+                StickerView2 sticker = activity
                         .findViewById(stickerContainer.getChildAt(i).getId());
                 sticker.hideControls();
             }
@@ -718,19 +718,19 @@ public class OhhMainActivity extends AppCompatActivity implements
                 e1.printStackTrace();
             }
 
-            FileOutputStream fo = null;
+            FileOutputStream fileStream = null;
             // in case imgFile does not exist we create an empty imgFile with
             // FileOutputStream
             try {
-                fo = new FileOutputStream(imgFile);
+                fileStream = new FileOutputStream(imgFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            try (FileOutputStream out = fo) {
-                // If the stream could not be opened, fo is null here and the NullPointerException
-                // falls through to the outer catch, which returns an empty string without opening
-                // the next screen. A failed write does the same from here; the stream is closed
-                // either way.
+            try (FileOutputStream out = fileStream) {
+                // If the stream could not be opened, fileStream is null here and the
+                // NullPointerException falls through to the outer catch, which returns an empty
+                // string without opening the next screen. A failed write does the same from here;
+                // the stream is closed either way.
                 out.write(bytes.toByteArray());
 
                 Log.e("Success", "Final Image Saved - " + fileName);
@@ -750,10 +750,10 @@ public class OhhMainActivity extends AppCompatActivity implements
             // This activity finishes before the next one starts; the MediaStore insert below still
             // runs on the same call.
             finish();
-            Intent in = new Intent(activity, SaveImageActivity.class);
+            Intent intent = new Intent(activity, SaveImageActivity.class);
             String finalUri = root + "/Jawellary/Gallery/" + fileName;
-            in.putExtra("FinalURI", finalUri);
-            startActivity(in);
+            intent.putExtra("FinalURI", finalUri);
+            startActivity(intent);
 
             ContentValues values = new ContentValues();
             String pattern = "dd/MM/yyyy";
@@ -775,13 +775,13 @@ public class OhhMainActivity extends AppCompatActivity implements
             values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
-            File f = imgFile.getParentFile();
-            String path = f.toString().toLowerCase();
-            String path1 = f.getName().toLowerCase();
+            File folder = imgFile.getParentFile();
+            String folderPath = folder.toString().toLowerCase();
+            String folderName = folder.getName().toLowerCase();
             // The bucket id is the hash code of the lower-cased folder path, and the display name
             // is the lower-cased folder name.
-            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.hashCode());
-            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, path1);
+            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, folderPath.hashCode());
+            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, folderName);
             values.put(MediaStore.Images.Media.SIZE, imgFile.length());
 
             values.put("_data", imgFile.getAbsolutePath());
@@ -790,7 +790,7 @@ public class OhhMainActivity extends AppCompatActivity implements
                     values);
             activity.finish();
 
-            return imgFile.getPath().toString();
+            return imgFile.getPath();
 
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
@@ -806,15 +806,15 @@ public class OhhMainActivity extends AppCompatActivity implements
      * Tatoo, Turban loads Turben), and unknown names do nothing.
      */
     public void loadCategory(String category) {
-        assetLoader = new StickerStore(this);
+        stickerStore = new StickerStore(this);
         switch (category) {
             case "Mooch":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                hairRecycler.setLayoutManager(layoutManager);
+                moochRecycler.setLayoutManager(layoutManager);
                 items = new ArrayList<StickerItem>();
-                items.addAll(assetLoader.loadStickers(category));
-                BindiAdapter stickerAdapter = new BindiAdapter(items, activity);
-                hairRecycler.setAdapter(stickerAdapter);
+                items.addAll(stickerStore.loadStickers(category));
+                BindiAdapter bindiAdapter = new BindiAdapter(items, activity);
+                moochRecycler.setAdapter(bindiAdapter);
                 break;
 
             case "Color":
@@ -833,48 +833,48 @@ public class OhhMainActivity extends AppCompatActivity implements
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 hairRecyclerView.setLayoutManager(layoutManager);
                 items = new ArrayList<StickerItem>();
-                items.addAll(assetLoader.loadStickers(category));
-                MangalsutraAdapter hireStickerAdapter = new MangalsutraAdapter(items, activity);
-                hairRecyclerView.setAdapter(hireStickerAdapter);
+                items.addAll(stickerStore.loadStickers(category));
+                MangalsutraAdapter mangalsutraAdapter = new MangalsutraAdapter(items, activity);
+                hairRecyclerView.setAdapter(mangalsutraAdapter);
                 break;
 
             case "Bearde":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 beardRecycler.setLayoutManager(layoutManager);
                 items = new ArrayList<StickerItem>();
-                items.addAll(assetLoader.loadStickers("Beard"));
-                NeklessAdapter stickerAdapter1 = new NeklessAdapter(items, activity);
-                beardRecycler.setAdapter(stickerAdapter1);
+                items.addAll(stickerStore.loadStickers("Beard"));
+                NeklessAdapter neklessAdapter = new NeklessAdapter(items, activity);
+                beardRecycler.setAdapter(neklessAdapter);
                 break;
             case "Glasses":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 glassesRecycler.setLayoutManager(layoutManager);
                 items = new ArrayList<StickerItem>();
-                items.addAll(assetLoader.loadStickers("Glass"));
-                StickerAdapter stickerAdapter2 = new StickerAdapter(items, activity);
-                glassesRecycler.setAdapter(stickerAdapter2);
+                items.addAll(stickerStore.loadStickers("Glass"));
+                StickerAdapter stickerAdapter = new StickerAdapter(items, activity);
+                glassesRecycler.setAdapter(stickerAdapter);
                 break;
             case "Cap":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 capRecycler.setLayoutManager(layoutManager);
                 items = new ArrayList<StickerItem>();
-                items.addAll(assetLoader.loadStickers("Hat"));
-                NativeStickerAdapter stickerAdapter3 = new NativeStickerAdapter(items, activity);
-                capRecycler.setAdapter(stickerAdapter3);
+                items.addAll(stickerStore.loadStickers("Hat"));
+                NativeStickerAdapter nativeStickerAdapter = new NativeStickerAdapter(items, activity);
+                capRecycler.setAdapter(nativeStickerAdapter);
                 break;
             case "Fun":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 funRecycler.setLayoutManager(layoutManager);
                 items = new ArrayList<StickerItem>();
-                items.addAll(assetLoader.loadStickers("Tatoo"));
-                CrawnAdapter stickerAdapter4 = new CrawnAdapter(items, activity);
-                funRecycler.setAdapter(stickerAdapter4);
+                items.addAll(stickerStore.loadStickers("Tatoo"));
+                CrawnAdapter crawnAdapter = new CrawnAdapter(items, activity);
+                funRecycler.setAdapter(crawnAdapter);
                 break;
             case "Turban":
                 layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 turbanRecycler.setLayoutManager(layoutManager);
                 items = new ArrayList<StickerItem>();
-                items.addAll(assetLoader.loadStickers("Turben"));
+                items.addAll(stickerStore.loadStickers("Turben"));
                 TurbanAdapter turbanAdapter = new TurbanAdapter(items, activity);
                 turbanRecycler.setAdapter(turbanAdapter);
                 break;
@@ -907,20 +907,20 @@ public class OhhMainActivity extends AppCompatActivity implements
                 menuState = 0;
                 switchView(stickerMainMenuLayout, mainMenuLayout);
                 if (activeMenuView != null) {
-                    SingleflyOut(activeMenuView);
+                    flyOut(activeMenuView);
                 }
                 activeMenuView = null;
                 break;
             case 16:
                 nextButton.setImageResource(R.drawable.ic_true);
                 menuState = 0;
-                SingleflyOut(blurMenuLayout);
+                flyOut(blurMenuLayout);
                 activeMenuView = null;
                 break;
             case 17:
                 nextButton.setImageResource(R.drawable.ic_true);
                 menuState = 0;
-                SingleflyOut(colorRecycler);
+                flyOut(colorRecycler);
                 activeMenuView = null;
                 break;
         }
@@ -930,22 +930,22 @@ public class OhhMainActivity extends AppCompatActivity implements
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.netive_add);
-        TextView tv = (TextView) dialog.findViewById(R.id.textView1);
-        tv.setText("Do you want to Exit ?");
-        final Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
-        final Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        nativeAdContainer = (NativeAdLayout) dialog.findViewById(R.id.native_ad_container);
-        templateContainer = (LinearLayout) dialog.findViewById(R.id.template_Container);
+        TextView messageText = dialog.findViewById(R.id.textView1);
+        messageText.setText("Do you want to Exit ?");
+        final Button noButton = dialog.findViewById(R.id.btn_no);
+        final Button yesButton = dialog.findViewById(R.id.btn_yes);
+        nativeAdContainer = dialog.findViewById(R.id.native_ad_container);
+        templateContainer = dialog.findViewById(R.id.template_Container);
 
         loadNativeAd();
 
-        btn_no.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        btn_yes.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -965,19 +965,19 @@ public class OhhMainActivity extends AppCompatActivity implements
     public void loadNativeAd() {
         try {
 
-            adLoader = new NativeAd(this, AdConfig.fbNativeAdId);
+            nativeAd = new NativeAd(this, AdConfig.fbNativeAdId);
 
-            adLoader.setAdListener(new NativeAdListener() {
+            nativeAd.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void onAdLoaded(com.facebook.ads.Ad arg0) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     try {
                         nativeAdContainer.setVisibility(View.VISIBLE);
                         templateContainer.setVisibility(View.GONE);
-                        if (adLoader != null) {
+                        if (nativeAd != null) {
                             // The loaded ad is unregistered before its views are set up, so it is
                             // not tied to views from an earlier load.
-                            adLoader.unregisterView();
+                            nativeAd.unregisterView();
                         }
                         CardView adView = (CardView) LayoutInflater.from(context)
                                 .inflate(R.layout.main_frag_netive_add_cusom2, nativeAdContainer, false);
@@ -993,20 +993,20 @@ public class OhhMainActivity extends AppCompatActivity implements
                         Button nativeAdCallToAction =  adView.findViewById(R.id.native_ad_call_to_action);
 
                         LinearLayout adChoicesContainer =  adView.findViewById(R.id.ad_choices_container);
-                        com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(OhhMainActivity.this, adLoader, nativeAdContainer);
+                        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(OhhMainActivity.this, nativeAd, nativeAdContainer);
                         adChoicesContainer.removeAllViews();
-                        adChoicesContainer.addView(adOptionsView, 0);
+                        adChoicesContainer.addView(adChoicesView, 0);
 
-                        nativeAdTitle.setText(adLoader.getAdvertiserName());
-                        nativeAdBody.setText(adLoader.getAdBodyText());
-                        nativeAdSocialContext.setText(adLoader.getAdSocialContext());
-                        nativeAdCallToAction.setVisibility(adLoader.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                        nativeAdCallToAction.setText(adLoader.getAdCallToAction());
-                        sponsoredLabel.setText(adLoader.getSponsoredTranslation());
+                        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                        nativeAdBody.setText(nativeAd.getAdBodyText());
+                        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                         List<View> clickableViews = new ArrayList<View>();
                         clickableViews.add(nativeAdTitle);
                         clickableViews.add(nativeAdCallToAction);
-                        adLoader.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+                        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1014,8 +1014,8 @@ public class OhhMainActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void onError(com.facebook.ads.Ad arg0,
-                                  com.facebook.ads.AdError arg1) {
+                public void onError(com.facebook.ads.Ad ad,
+                                  com.facebook.ads.AdError adError) {
                     nativeAdContainer.setVisibility(View.GONE);
                     templateContainer.setVisibility(View.VISIBLE);
                     try {
@@ -1052,23 +1052,23 @@ public class OhhMainActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void onAdClicked(com.facebook.ads.Ad arg0) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onLoggingImpression(com.facebook.ads.Ad arg0) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onMediaDownloaded(com.facebook.ads.Ad arg0) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
                 }
 
             });
 
-            adLoader.loadAd();
+            nativeAd.loadAd();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1078,18 +1078,18 @@ public class OhhMainActivity extends AppCompatActivity implements
     public void captureImage() {
         // The output bitmap takes the container's current size, so a container not yet laid out
         // (width or height 0) makes createBitmap throw and the exception is only logged.
-        Bitmap icon = Bitmap.createBitmap(drawingViewContainer.getWidth(),
+        Bitmap capturedBitmap = Bitmap.createBitmap(drawingViewContainer.getWidth(),
                 drawingViewContainer.getHeight(), Bitmap.Config.ARGB_8888);
         try {
-            Canvas canvas = new Canvas(icon);
-            Bitmap b = drawingViewContainer.getDrawingCache();
-            canvas.drawBitmap(b, 0, 0, null);
+            Canvas canvas = new Canvas(capturedBitmap);
+            Bitmap drawingCache = drawingViewContainer.getDrawingCache();
+            canvas.drawBitmap(drawingCache, 0, 0, null);
 
-            AdConfig.finalBitmap = icon;
+            AdConfig.finalBitmap = capturedBitmap;
 
             // The file name carries a random number from 1000000 to 5000000 inclusive; two saves
             // can pick the same number, and the later one then overwrites the earlier file.
-            saveBitmap(icon, "photox_" + randomInt(1000000, 5000000) + ".jpg",
+            saveBitmap(capturedBitmap, "photox_" + randomInt(1000000, 5000000) + ".jpg",
                     Bitmap.CompressFormat.JPEG);
 
         } catch (Exception e) {
@@ -1252,11 +1252,11 @@ public class OhhMainActivity extends AppCompatActivity implements
                 if (activeMenuView == null)
 
                 {
-                    showView(hairRecycler);
-                    activeMenuView = hairRecycler;
-                } else if (activeMenuView != hairRecycler) {
-                    switchViewAndTrack(activeMenuView, hairRecycler);
-                    activeMenuView = hairRecycler;
+                    showView(moochRecycler);
+                    activeMenuView = moochRecycler;
+                } else if (activeMenuView != moochRecycler) {
+                    switchViewAndTrack(activeMenuView, moochRecycler);
+                    activeMenuView = moochRecycler;
                 }
                 loadCategory("Mooch");
                 menuState = 11;
@@ -1301,7 +1301,7 @@ public class OhhMainActivity extends AppCompatActivity implements
                 menuState = 17;
                 break;
             case R.id.RL_Sticker:
-                refreshStickers();
+                hideStickerControls();
                 break;
             case R.id.llStickerOpacity:
                 if (activeMenuView == null)
@@ -1348,8 +1348,8 @@ public class OhhMainActivity extends AppCompatActivity implements
             context = this;
             activity = this;
 
-            drawingViewContainer = (RelativeLayout) findViewById(R.id.drawing_view_container);
-            adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            drawingViewContainer = findViewById(R.id.drawing_view_container);
+            adViewContainer = findViewById(R.id.adViewContainer);
 
             Display display = activity.getWindowManager().getDefaultDisplay();
 
@@ -1357,51 +1357,51 @@ public class OhhMainActivity extends AppCompatActivity implements
 
             screenHeight = display.getHeight();
 
-            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     screenWidth, screenWidth);
             // The drawing area is a square as wide as the screen, pushed down by a tenth of the
             // width; for a 1080 pixel wide screen that is 1080x1080 with a 108 pixel top margin.
-            parms.setMargins(0, (screenWidth * 10) / 100, 0, 0);
-            drawingViewContainer.setLayoutParams(parms);
+            layoutParams.setMargins(0, (screenWidth * 10) / 100, 0, 0);
+            drawingViewContainer.setLayoutParams(layoutParams);
             // The drawing cache must be on, because captureImage reads it to build the saved
             // image; without it getDrawingCache can return null and nothing is saved.
             drawingViewContainer.setDrawingCacheEnabled(true);
             drawingViewContainer.buildDrawingCache();
 
 
-            mainImageView = (ImageView) findViewById(R.id.MainImageView);
+            mainImageView = findViewById(R.id.MainImageView);
 
             // croppedBitmap must already be set before this screen opens; if it is null, the image
             // view just stays empty.
             mainImageView.setImageBitmap(AdConfig.croppedBitmap);
-            menuHireLayout = (LinearLayout) findViewById(R.id.LL_menuHire);
-            hairLayout = (LinearLayout) findViewById(R.id.llhair);
-            glassesLayout = (LinearLayout) findViewById(R.id.llglasses);
-            beardLayout = (LinearLayout) findViewById(R.id.llbeard);
-            capLayout = (LinearLayout) findViewById(R.id.llcap);
-            funLayout = (LinearLayout) findViewById(R.id.llfun);
-            blurMenuLayout = (LinearLayout) findViewById(R.id.fragment_Blur);
-            seekBar = (SeekBar) findViewById(R.id.seekbar);
-            progressText = (TextView) findViewById(R.id.txtProgressValue);
+            categoryMenuLayout = findViewById(R.id.LL_menuHire);
+            hairLayout = findViewById(R.id.llhair);
+            glassesLayout = findViewById(R.id.llglasses);
+            beardLayout = findViewById(R.id.llbeard);
+            capLayout = findViewById(R.id.llcap);
+            funLayout = findViewById(R.id.llfun);
+            blurMenuLayout = findViewById(R.id.fragment_Blur);
+            seekBar = findViewById(R.id.seekbar);
+            progressText = findViewById(R.id.txtProgressValue);
             seekBar.setOnSeekBarChangeListener(this);
-            moochLayout = (LinearLayout) findViewById(R.id.llmooch);
-            stickerContainer = (RelativeLayout) findViewById(R.id.RL_Sticker);
-            turbanLayout = (LinearLayout) findViewById(R.id.llturban);
-            stickerView = (StickerView) findViewById(R.id.sticker_view);
-            hairRecyclerView = (RecyclerView) findViewById(R.id.rcy_hire);
-            colorRecycler = (RecyclerView) findViewById(R.id.rcy_Color);
-            beardRecycler = (RecyclerView) findViewById(R.id.rcy_beard);
-            glassesRecycler = (RecyclerView) findViewById(R.id.rcy_glasses);
-            capRecycler = (RecyclerView) findViewById(R.id.rcy_cap);
-            funRecycler = (RecyclerView) findViewById(R.id.rcy_fun);
-            hairRecycler = (RecyclerView) findViewById(R.id.rcy_mooch);
-            turbanRecycler = (RecyclerView) findViewById(R.id.rcy_turban);
-            recyclerContainer = (LinearLayout) findViewById(R.id.LL_Recycler);
-            mainMenuLayout = (LinearLayout) findViewById(R.id.LL_MainMenu);
-            stickerMainMenuLayout = (LinearLayout) findViewById(R.id.LL_StickerMainMenu);
-            stickerLayout = (LinearLayout) findViewById(R.id.llSticker);
-            stickerColorLayout = (LinearLayout) findViewById(R.id.llStickerColor);
-            stickerOpacityLayout = (LinearLayout) findViewById(R.id.llStickerOpacity);
+            moochLayout = findViewById(R.id.llmooch);
+            stickerContainer = findViewById(R.id.RL_Sticker);
+            turbanLayout = findViewById(R.id.llturban);
+            stickerView = findViewById(R.id.sticker_view);
+            hairRecyclerView = findViewById(R.id.rcy_hire);
+            colorRecycler = findViewById(R.id.rcy_Color);
+            beardRecycler = findViewById(R.id.rcy_beard);
+            glassesRecycler = findViewById(R.id.rcy_glasses);
+            capRecycler = findViewById(R.id.rcy_cap);
+            funRecycler = findViewById(R.id.rcy_fun);
+            moochRecycler = findViewById(R.id.rcy_mooch);
+            turbanRecycler = findViewById(R.id.rcy_turban);
+            recyclerContainer = findViewById(R.id.LL_Recycler);
+            mainMenuLayout = findViewById(R.id.LL_MainMenu);
+            stickerMainMenuLayout = findViewById(R.id.LL_StickerMainMenu);
+            stickerLayout = findViewById(R.id.llSticker);
+            stickerColorLayout = findViewById(R.id.llStickerColor);
+            stickerOpacityLayout = findViewById(R.id.llStickerOpacity);
             hairLayout.setOnClickListener(this);
             glassesLayout.setOnClickListener(this);
             beardLayout.setOnClickListener(this);
@@ -1413,8 +1413,8 @@ public class OhhMainActivity extends AppCompatActivity implements
             stickerColorLayout.setOnClickListener(this);
             stickerOpacityLayout.setOnClickListener(this);
             stickerContainer.setOnClickListener(this);
-            nextButton = (ImageView) findViewById(R.id.imgButtonImage);
-            resetButton = (ImageView) findViewById(R.id.imgReset);
+            nextButton = findViewById(R.id.imgButtonImage);
+            resetButton = findViewById(R.id.imgReset);
 
             resetButton.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
@@ -1422,7 +1422,7 @@ public class OhhMainActivity extends AppCompatActivity implements
             resetButton.setOnClickListener(this);
             resetButton.setImageResource(R.drawable.ic_gallery);
             nextButton.setOnClickListener(this);
-            TextView headerName = (TextView) findViewById(R.id.txtHeaderName);
+            TextView headerName = findViewById(R.id.txtHeaderName);
 
             loadBannerAd();
 
@@ -1432,13 +1432,13 @@ public class OhhMainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
-            progressText.setText("" + i);
+            progressText.setText("" + progress);
             // The seek bar value is divided by 100, so 0 to 100 maps to an opacity of 0.0 to 1.0,
             // while addSticker starts stickers at 255. Before any sticker is selected, the null
             // dereference is swallowed by the catch.
-            selectedSticker.setOpacity((float) i / 100);
+            selectedSticker.setOpacity((float) progress / 100);
         } catch (Exception ex) {
 
         }
@@ -1468,7 +1468,7 @@ public class OhhMainActivity extends AppCompatActivity implements
             // above the others.
             selectedSticker = sticker;
             sticker.bringToFront();
-            refreshStickers();
+            hideStickerControls();
         }
     }
 
@@ -1513,7 +1513,7 @@ public class OhhMainActivity extends AppCompatActivity implements
 
             // Sticker controls are hidden before the capture so they do not show up in the saved
             // image.
-            refreshStickers();
+            hideStickerControls();
 
         }
 
