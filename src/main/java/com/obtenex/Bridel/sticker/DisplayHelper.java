@@ -19,10 +19,10 @@ public class DisplayHelper {
 	 */
 	public int[] getScreenSize()
 	{
-	DisplayMetrics displaymetrics = new DisplayMetrics();
-	activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-	this.screenHeight = displaymetrics.heightPixels;
-	this.screenWidth = displaymetrics.widthPixels;
+	DisplayMetrics displayMetrics = new DisplayMetrics();
+	activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+	this.screenHeight = displayMetrics.heightPixels;
+	this.screenWidth = displayMetrics.widthPixels;
 	return new int[]{screenWidth , screenHeight };
 	}
 

@@ -54,12 +54,12 @@ public class StickerView2 extends RelativeLayout {
 	DoubleTapListener doubleTapListener;
 	
 	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
-	public StickerView2(Activity context, com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions, String image_path) {
+	public StickerView2(Activity context, com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions, String imagePath) {
 		super(context);
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		screenWidth = dm.widthPixels;
-		screenHeight = dm.heightPixels;
-		activity = (Activity) context;
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
+		activity = context;
 		
 		screenSize = new DisplayHelper(activity).getScreenSize();
 		stickerLayout = this;
@@ -75,26 +75,26 @@ public class StickerView2 extends RelativeLayout {
 		LayoutParams layoutParams = new LayoutParams(this.screenSize[0]/2,this.screenSize[0]/2);
 		stickerLayout.setLayoutParams(layoutParams);
 				
-		stickerImage = (ImageView) findViewById(R.id.stikerimage);
+		stickerImage = findViewById(R.id.stikerimage);
 		stickerImage.setTag(Color.WHITE);
 		
-		closeButton = (Button) findViewById(R.id.close);
-		rotateButton = (Button) findViewById(R.id.rotate);
-		zoomButton = (Button) findViewById(R.id.zoom);
-		rightButton = (Button) findViewById(R.id.right);
-		bottomButton = (Button) findViewById(R.id.bottom);
-		flipButton = (Button) findViewById(R.id.flip);
-		outlineButton = (Button) findViewById(R.id.outring);
+		closeButton = findViewById(R.id.close);
+		rotateButton = findViewById(R.id.rotate);
+		zoomButton = findViewById(R.id.zoom);
+		rightButton = findViewById(R.id.right);
+		bottomButton = findViewById(R.id.bottom);
+		flipButton = findViewById(R.id.flip);
+		outlineButton = findViewById(R.id.outring);
 		
 		
-		Bitmap bm = BitmapFactory.decodeResource(getResources(),R.drawable.ic_launcher);
+		Bitmap launcherBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.ic_launcher);
 		
 		
-		stickerImage.setImageBitmap(bm);
+		stickerImage.setImageBitmap(launcherBitmap);
 		
-		// The launcher bitmap set just above stays visible until ImageLoader loads image_path into the
+		// The launcher bitmap set just above stays visible until ImageLoader loads imagePath into the
 		// same ImageView with displayOptions.
-		ImageLoader.getInstance().displayImage(image_path, stickerImage, displayOptions);
+		ImageLoader.getInstance().displayImage(imagePath, stickerImage, displayOptions);
 			
 		// Set listeners
 		stickerImage.setOnTouchListener(new DragListener());
@@ -272,20 +272,20 @@ public class StickerView2 extends RelativeLayout {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// Move image (set margins)
-				final int Xmargin = (int) event.getRawX();
-				final int Ymargin = (int) event.getRawY();
+				final int touchX = (int) event.getRawX();
+				final int touchY = (int) event.getRawY();
 				parentLayout = ((RelativeLayout) getParent());
 				// Set margins bounds
-				if ((Xmargin - touchStartX > -(stickerLayout.getWidth() * 1 / 2)
-						&& Xmargin - touchStartX < parentLayout.getWidth()
+				if ((touchX - touchStartX > -(stickerLayout.getWidth() * 1 / 2)
+						&& touchX - touchStartX < parentLayout.getWidth()
 								- stickerLayout.getWidth() / 2)) {					
-					layoutParams.leftMargin = (int) (Xmargin - touchStartX);
+					layoutParams.leftMargin = touchX - touchStartX;
 					
 				}		
-				if ((Ymargin - touchStartY > -(stickerLayout.getHeight() * 1 / 2)
-						&& Ymargin - touchStartY < parentLayout.getHeight()
+				if ((touchY - touchStartY > -(stickerLayout.getHeight() * 1 / 2)
+						&& touchY - touchStartY < parentLayout.getHeight()
 								- stickerLayout.getHeight() / 2)) {					
-					layoutParams.topMargin = (int) (Ymargin - touchStartY);
+					layoutParams.topMargin = touchY - touchStartY;
 					
 				}
 				
@@ -323,11 +323,11 @@ public class StickerView2 extends RelativeLayout {
 		public boolean onTouch(final View view, final MotionEvent event) {
 			if (frozen)
 				return frozen;
-			final int Xmargin = (int) event.getRawX();
+			final int touchX = (int) event.getRawX();
 			LayoutParams layoutParams = (LayoutParams) stickerLayout.getLayoutParams();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				touchStartX = Xmargin;
+				touchStartX = touchX;
 				startWidth = stickerLayout.getWidth();
 				startHeight = stickerLayout.getHeight();
 				int[] coords = new int[2];
@@ -344,7 +344,7 @@ public class StickerView2 extends RelativeLayout {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// Resize width
-				int distanceX = Xmargin - touchStartX;
+				int distanceX = touchX - touchStartX;
 				// The drag counts twice and the left margin moves back by the same amount, so both
 				// sides grow together. For example, a 30 px drag right on a 300 px sticker gives
 				// 360 px with the left margin 30 less.
@@ -377,12 +377,12 @@ public class StickerView2 extends RelativeLayout {
 			if (frozen)
 				return frozen;
 			// Scale/rotate
-			final int Xmargin = (int) event.getRawX();
-			final int Ymargin = (int) event.getRawY();
+			final int touchX = (int) event.getRawX();
+			final int touchY = (int) event.getRawY();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				touchStartX = Xmargin;
-				touchStartY = Ymargin;
+				touchStartX = touchX;
+				touchStartY = touchY;
 				startWidth = stickerLayout.getWidth();
 				startHeight = stickerLayout.getHeight();
 				int[] coords = new int[2];
@@ -398,8 +398,8 @@ public class StickerView2 extends RelativeLayout {
 			case MotionEvent.ACTION_POINTER_UP:
 				break;
 			case MotionEvent.ACTION_MOVE:
-				final int rawXChange = Xmargin - touchStartX;
-				final int rawYChange = Ymargin - touchStartY;				
+				final int rawXChange = touchX - touchStartX;
+				final int rawYChange = touchY - touchStartY;				
 				int changeWidth, changeHeight;
 				// atan2 gives -180..180, which is shifted to 0..360 so the sticker's rotation can
 				// be subtracted from it.
@@ -441,11 +441,11 @@ public class StickerView2 extends RelativeLayout {
 		public boolean onTouch(final View view, final MotionEvent event) {
 			if (frozen)
 				return frozen;			
-			final int Ymargin = (int) event.getRawY();
+			final int touchY = (int) event.getRawY();
 			LayoutParams layoutParams = (LayoutParams) stickerLayout.getLayoutParams();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				touchStartY = Ymargin;
+				touchStartY = touchY;
 				startHeight = stickerLayout.getHeight();
 				int[] coords = new int[2];
 				stickerLayout.getLocationOnScreen(coords);				
@@ -459,7 +459,7 @@ public class StickerView2 extends RelativeLayout {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// Resize height
-				int distanceY = Ymargin - touchStartY;
+				int distanceY = touchY - touchStartY;
 				int changeToHeight = startHeight + distanceY * 2;		
 				// Uses the screen width, not the height, for the limits, matching the width
 				// resize.
@@ -486,8 +486,8 @@ public class StickerView2 extends RelativeLayout {
 			parentLayout.getLocationOnScreen(parentCoords);
 			// Touch points are made relative to the parent so they share a frame with the
 			// margin-based center.
-			final int Xmargin = ((int) event.getRawX()) - parentCoords[0];
-			final int Ymargin = ((int) event.getRawY()) - parentCoords[1];
+			final int touchX = ((int) event.getRawX()) - parentCoords[0];
+			final int touchY = ((int) event.getRawY()) - parentCoords[1];
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// Set center, starting touch point, and starting rotation
@@ -496,10 +496,10 @@ public class StickerView2 extends RelativeLayout {
 				centerX = layoutParams.leftMargin + getWidth() / 2;
 				centerY = layoutParams.topMargin + getHeight() / 2;
 				// set start point of touch
-				touchStartX = (int) Xmargin - centerX;
+				touchStartX = touchX - centerX;
 				// Y is flipped to point upward so atan2 works in ordinary math orientation.
 				touchStartY = centerY
-						- (int) Ymargin;				
+						- touchY;				
 				break;
 			case MotionEvent.ACTION_UP:
 				break;
@@ -509,23 +509,23 @@ public class StickerView2 extends RelativeLayout {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// Starting touch vector relative to the center
-				int midX = (touchStartX);
-				int midY = (touchStartY);					
+				int startX = touchStartX;
+				int startY = touchStartY;					
 				// Angle between the starting and current touch vectors
-				final int moveToX = Xmargin - centerX;
-				final int moveToY = centerY - Ymargin;
+				final int moveToX = touchX - centerX;
+				final int moveToY = centerY - touchY;
 				// Start angle minus current angle gives the clockwise turn that View.setRotation
 				// expects. For example, a start at 90° and a current position at 0° gives a 90°
 				// turn.
-				int directionTo = (int) (Math.toDegrees(Math.atan2(midY, midX)) - Math
+				int turnAngle = (int) (Math.toDegrees(Math.atan2(startY, startX)) - Math
 						.toDegrees(Math.atan2(moveToY, moveToX)));
-				if (directionTo < 0)
-					directionTo += 360;
+				if (turnAngle < 0)
+					turnAngle += 360;
 				// Rotate
 				stickerLayout
 						.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 				stickerLayout
-						.setRotation((directionTo + startRotation) % 360);
+						.setRotation((turnAngle + startRotation) % 360);
 				break;
 			}		
 			stickerLayout.invalidate();
