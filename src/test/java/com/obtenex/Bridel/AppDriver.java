@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.yalantis.ucrop.UCrop;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -93,9 +95,9 @@ public final class AppDriver {
         idle();
     }
 
-    /** Opens the crop screen that the caller started (request 69) and hands its result back. */
+    /** Opens the crop screen that the caller started (REQUEST_CROP) and hands its result back. */
     public static void crop(Activity caller) {
-        Intent asked = askedForResult(caller, 69).intent;
+        Intent asked = askedForResult(caller, UCrop.REQUEST_CROP).intent;
         Activity cropScreen = Robolectric.buildActivity(classOf(asked), asked).setup().get();
         shadowOf(caller).receiveResult(asked, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         idle();

@@ -76,7 +76,8 @@ public class PermissionGateTest {
         askedForAll(gate);
         assertFalse(dialog.isShowing());
 
-        gate.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
+        gate.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again.isShowing());
         again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
