@@ -28,7 +28,7 @@ public final class AdConfig {
    /**
     * Passed to every AdMob request builder in these files.
     */
-   public static String admobRequestKeyword = "";
+   public static String admobTestDeviceId = "";
 
 
 }

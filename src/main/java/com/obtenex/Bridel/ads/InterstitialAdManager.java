@@ -118,7 +118,7 @@ public class InterstitialAdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest interstitialAdRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
+        AdRequest interstitialAdRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build();
         adMobInterstitial.loadAd(interstitialAdRequest);
         adMobInterstitial.setAdListener(new AdListener() {
             @Override

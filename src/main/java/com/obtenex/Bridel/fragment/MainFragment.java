@@ -127,7 +127,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                                 final AdView adView = new AdView(context);
                                 adView.setAdSize(AdSize.SMART_BANNER);
                                 adView.setAdUnitId(AdConfig.admobBannerId);
-                                AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
+                                AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build();
                                 adView.loadAd(adRequest);
                                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
@@ -272,7 +272,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                             final AdView adView = new AdView(context);
                             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                             adView.setAdUnitId(AdConfig.admobBannerId);
-                            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
+                            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build();
                             adView.loadAd(adRequest);
                             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
@@ -378,7 +378,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final AdRequest interstitialAdRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
+        final AdRequest interstitialAdRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build();
         // Anything thrown here is swallowed, so no callback runs and the non-cancelable dialog
         // stays open.
         try {

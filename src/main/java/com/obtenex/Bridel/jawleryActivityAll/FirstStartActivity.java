@@ -404,7 +404,7 @@ public class FirstStartActivity extends AppCompatActivity{
                         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         adView.setAdUnitId(AdConfig.admobBannerId);
 
-                        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
+                        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build();
                         adView.loadAd(adRequest);
 
                         adView.setAdListener(new AdListener(){

@@ -136,7 +136,7 @@ public class MySavedActivity extends AppCompatActivity implements View.OnClickLi
 
         // The listener is set after loadAd. A load that completes at once could happen before it
         // is attached.
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build();
         try {
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {

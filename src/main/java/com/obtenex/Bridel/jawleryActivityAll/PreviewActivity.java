@@ -224,7 +224,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         final AdView bannerView = new AdView(PreviewActivity.this);
                         bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         bannerView.setAdUnitId(AdConfig.admobBannerId);
-                        bannerView.loadAd(new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build());
+                        bannerView.loadAd(new AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build());
 
                         bannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override

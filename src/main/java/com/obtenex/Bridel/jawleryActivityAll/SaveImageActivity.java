@@ -171,7 +171,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                         final AdView bannerView = new AdView(SaveImageActivity.this);
                         bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         bannerView.setAdUnitId(AdConfig.admobBannerId);
-                        bannerView.loadAd(new AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build());
+                        bannerView.loadAd(new AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build());
 
                         bannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override

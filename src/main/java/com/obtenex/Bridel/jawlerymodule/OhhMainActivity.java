@@ -614,7 +614,7 @@ public class OhhMainActivity extends AppCompatActivity implements
                                         .setAdUnitId(AdConfig.admobBannerId);
                             com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 
-                            adRequestBuilder.addTestDevice(AdConfig.admobRequestKeyword);
+                            adRequestBuilder.addTestDevice(AdConfig.admobTestDeviceId);
                             com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
                             adMobView.loadAd(adRequest);
 
@@ -1028,7 +1028,7 @@ public class OhhMainActivity extends AppCompatActivity implements
                                 .setAdUnitId(AdConfig.admobBannerId);
                         com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 
-                        adRequestBuilder.addTestDevice(AdConfig.admobRequestKeyword);
+                        adRequestBuilder.addTestDevice(AdConfig.admobTestDeviceId);
                         com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
                         adMobView.loadAd(adRequest);
 

@@ -271,7 +271,7 @@ public class BindiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // If construction above failed, adMobInterstitial may be null here, and this call throws out
     // of the method.
-    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
+    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build();
     adMobInterstitial.loadAd(adRequest);
     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
       @Override public void onAdLoaded() {

@@ -266,7 +266,7 @@ public class CrawnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // If construction above failed, adMobInterstitial may be null and this throws out of the
     // method.
-    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
+    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build();
     adMobInterstitial.loadAd(adRequest);
     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
       @Override public void onAdLoaded() {

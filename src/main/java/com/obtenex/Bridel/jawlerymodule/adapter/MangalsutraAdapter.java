@@ -322,7 +322,7 @@ public class MangalsutraAdapter extends RecyclerView.Adapter {
                         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         adView.setAdUnitId(AdConfig.admobBannerId);
                         AdRequest adRequest = new AdRequest.Builder()
-                                .addTestDevice(AdConfig.admobRequestKeyword)
+                                .addTestDevice(AdConfig.admobTestDeviceId)
                                 .build();
                         adView.loadAd(adRequest);
                         // The listener is attached after loadAd is called. Its callback replaces

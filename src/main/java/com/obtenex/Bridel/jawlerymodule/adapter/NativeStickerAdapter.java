@@ -304,7 +304,7 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
                         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         adView.setAdUnitId(AdConfig.admobBannerId);
 
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
+                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build();
                         adView.loadAd(adRequest);
 
                         adView.setAdListener(new com.google.android.gms.ads.AdListener() {

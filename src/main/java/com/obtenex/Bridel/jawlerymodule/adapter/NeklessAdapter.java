@@ -317,7 +317,7 @@ public class NeklessAdapter extends RecyclerView.Adapter {
                         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         adView.setAdUnitId(AdConfig.admobBannerId);
                         AdRequest adRequest = new AdRequest.Builder()
-                                .addTestDevice(AdConfig.admobRequestKeyword)
+                                .addTestDevice(AdConfig.admobTestDeviceId)
                                 .build();
                         adView.loadAd(adRequest);
                         // The listener is attached after loadAd is called. Its callback replaces

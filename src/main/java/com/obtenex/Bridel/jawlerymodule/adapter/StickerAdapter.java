@@ -319,7 +319,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         }
 
         // The request is built with the configured test device.
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobRequestKeyword).build();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdConfig.admobTestDeviceId).build();
 
         adMobInterstitial.loadAd(adRequest);
 
