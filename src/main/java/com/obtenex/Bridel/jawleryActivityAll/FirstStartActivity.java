@@ -77,8 +77,7 @@ public class FirstStartActivity extends AppCompatActivity{
      * Every crop writes to the same cache file, so each new crop overwrites the last result.
      */
     private void startCrop(Uri uri) {
-        String destinationFileName = "SampleCropImage";
-        destinationFileName += ".jpg";
+        String destinationFileName = "SampleCropImage.jpg";
 
         UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), destinationFileName)));
 

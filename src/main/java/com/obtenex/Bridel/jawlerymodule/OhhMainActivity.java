@@ -209,8 +209,7 @@ public class OhhMainActivity extends AppCompatActivity implements
      * chosen first, and mode 0 or any unknown value uses the cropper's defaults.
      */
     private void cropImage(Uri uri) {
-        String destinationFileName = "SampleCropImage";
-        destinationFileName += ".jpg";
+        String destinationFileName = "SampleCropImage.jpg";
 
         com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(uri,
                 Uri.fromFile(new File(getCacheDir(), destinationFileName)));
@@ -903,8 +902,6 @@ public class OhhMainActivity extends AppCompatActivity implements
             case 14:
             case 15:
                 menuState = 0;
-                nextButton.setImageResource(R.drawable.ic_true);
-                menuState = 0;
                 switchView(stickerMainMenuLayout, mainMenuLayout);
                 if (activeMenuView != null) {
                     flyOut(activeMenuView);
@@ -912,13 +909,11 @@ public class OhhMainActivity extends AppCompatActivity implements
                 activeMenuView = null;
                 break;
             case 16:
-                nextButton.setImageResource(R.drawable.ic_true);
                 menuState = 0;
                 flyOut(blurMenuLayout);
                 activeMenuView = null;
                 break;
             case 17:
-                nextButton.setImageResource(R.drawable.ic_true);
                 menuState = 0;
                 flyOut(colorRecycler);
                 activeMenuView = null;
@@ -1279,10 +1274,6 @@ public class OhhMainActivity extends AppCompatActivity implements
             // The menuState value set here must match the cases in handleBack so that Back returns
             // to the main menu.
             case R.id.llSticker:
-                if (activeMenuView == null)
-                {
-                    activeMenuView = null;
-                }
                 menuState = 15;
                 switchView(mainMenuLayout, stickerMainMenuLayout);
                 break;
